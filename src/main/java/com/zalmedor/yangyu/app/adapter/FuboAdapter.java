@@ -25,6 +25,7 @@ import com.zalmedor.yangyu.app.video.JCVideoPlayerStandard;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +213,11 @@ public class FuboAdapter extends BaseQuickAdapter<FuboVideoBean.DataBean.ListBea
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();  //释放资源
+            try {
+                retriever.release();  //释放资源
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

@@ -643,7 +643,7 @@ public class HomeFragment extends BaseFragment implements EasyRefreshLayout.Easy
                                 }
                                 else
                                 {
-                                    activity.showToast(s.getMessage());
+                                    ((BaseActivity) activity).showToast(s.getMessage());
                                 }
                             }
                         }

@@ -29,6 +29,7 @@ import com.zalmedor.yangyu.app.http.HttpX;
 import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.Call;
@@ -113,7 +114,11 @@ public class FuboPublishActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

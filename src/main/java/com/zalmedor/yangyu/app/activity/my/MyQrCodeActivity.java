@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jaeger.library.StatusBarUtil;
 import com.nate.customlibrary.baseui.BaseActivity;
 import com.nate.customlibrary.utils.LogUtils;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.zalmedor.yangyu.app.R;
 import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.utils.StringUtils;
@@ -136,8 +137,7 @@ public class MyQrCodeActivity extends BaseActivity {
                         String user_id = LoginUserBean.getInstance().getUserId();
                         // With nothing set, the payload reads "<time>#KM#<user id>#KM#0#KM#未设置".
                         String str = "" + time + "#KM#" + user_id + "#KM#" + money + "#KM#" + mark;
-                        Base64.encode(str, "UTF-8");
-                        return null;
+                        return CodeUtils.createImage(Base64.encode(str, "UTF-8"), 400, 400, img_header);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -325,7 +325,7 @@ public class HealthCourseDetailActivity extends BaseMusicActivity {
                     public void onSuccess(HealthDetailBean s) {
                         super.onSuccess(s);
                         if(s.getError()!=0){
-                            activity.showToast(s.getMessage());
+                            ((BaseActivity) activity).showToast(s.getMessage());
                         }else{
                             tv.setChecked(!tv.isChecked());
                         }
@@ -385,9 +385,9 @@ public class HealthCourseDetailActivity extends BaseMusicActivity {
                 if(s.getError()==0){
                     Bundle bundle=new Bundle();
                     bundle.putParcelable("HealthCoursePayActivity_OrderData",s.getData());
-                    activity.go(HealthCoursePayActivity.class,bundle);
+                    ((BaseActivity) activity).go(HealthCoursePayActivity.class,bundle);
                 }else{
-                    activity.showToast(s.getMessage());
+                    ((BaseActivity) activity).showToast(s.getMessage());
                 }
             }
         });

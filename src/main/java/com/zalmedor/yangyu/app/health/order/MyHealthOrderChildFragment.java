@@ -112,14 +112,14 @@ public class MyHealthOrderChildFragment extends BaseFragment {
 		unbinder.unbind();
 	}
 
-	private class HealthOrderAdapter extends BaseQuickAdapter<CourseListBean, BaseViewHolder> {
+	private class HealthOrderAdapter extends BaseQuickAdapter<CourseListBean.DataBean.ListBean, BaseViewHolder> {
 
 		public HealthOrderAdapter() {
 			super(R.layout.my_health_order_item);
 		}
 
 		@Override
-		protected void convert(BaseViewHolder helper, CourseListBean item) {
+		protected void convert(BaseViewHolder helper, CourseListBean.DataBean.ListBean item) {
 		}
 
 	}

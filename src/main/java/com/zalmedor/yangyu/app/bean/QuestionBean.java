@@ -1,0 +1,78 @@
+package com.zalmedor.yangyu.app.bean;
+
+import java.util.List;
+
+/**
+ * FAQ articles.
+ */
+public class QuestionBean {
+    private int error;
+    private String message;
+    private DataEntity data;
+
+    public int getError() {
+        return error;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+        private int count;
+        private List<ListEntity> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public List<ListEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<ListEntity> list) {
+            this.list = list;
+        }
+
+        public static class ListEntity {
+            private int id;
+            private String title;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+        }
+    }
+}

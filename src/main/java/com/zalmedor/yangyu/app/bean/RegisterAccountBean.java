@@ -1,0 +1,25 @@
+package com.zalmedor.yangyu.app.bean;
+
+/**
+ * Plain "status" ack (register, reset password, pay password).
+ */
+public class RegisterAccountBean {
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

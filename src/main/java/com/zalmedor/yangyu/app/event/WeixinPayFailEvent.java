@@ -1,0 +1,7 @@
+package com.zalmedor.yangyu.app.event;
+
+/**
+ * EventBus 事件：微信支付失败
+ */
+public class WeixinPayFailEvent {
+}

@@ -1,0 +1,17 @@
+/* Stand-in for OkGo 3.x DeleteRequest: a small replacement written from the app's calls. */
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.model.HttpMethod;
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class DeleteRequest<T> extends BodyRequest<T, DeleteRequest<T>> {
+
+    public DeleteRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    public HttpMethod getMethod() {
+        return HttpMethod.DELETE;
+    }
+}
