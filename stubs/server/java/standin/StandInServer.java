@@ -28,6 +28,8 @@ public class StandInServer {
     private static final String OUTBOX = "standin.smsOutbox";
     private static final String DATA = "standin.data";
     private static final String RESET = "standin.reset";
+    private static final String REQUESTS = "standin.requests";
+    private static final String LOGIN = "standin.login";
 
     public static void ensureStarted() {
         synchronized (System.getProperties()) {
@@ -64,6 +66,8 @@ public class StandInServer {
                 System.getProperties().put(OUTBOX, state.smsOutbox);
                 System.getProperties().put(DATA, state.data);
                 System.getProperties().put(RESET, (Runnable) state::reset);
+                System.getProperties().put(REQUESTS, state.requests);
+                System.getProperties().put(LOGIN, (java.util.function.IntFunction<String>) state::newToken);
                 System.getProperties().put("standin.lock", lock);
                 System.getProperties().put(SERVER, server);
             } catch (Exception e) {
@@ -90,5 +94,19 @@ public class StandInServer {
     public static void reset() {
         ensureStarted();
         ((Runnable) System.getProperties().get(RESET)).run();
+    }
+
+    /** What the server received, in order since the last reset: "METHOD host path?{query params}" then, after a newline, {body params}. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<String> requests() {
+        ensureStarted();
+        return (java.util.List<String>) System.getProperties().get(REQUESTS);
+    }
+
+    /** A token for the user with this id, as a login would give (for tests that start logged in). */
+    @SuppressWarnings("unchecked")
+    public static String tokenFor(int userId) {
+        ensureStarted();
+        return ((java.util.function.IntFunction<String>) System.getProperties().get(LOGIN)).apply(userId);
     }
 }

@@ -21,6 +21,8 @@ public class State {
     public final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
     /** Access token -> user id. */
     public final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    /** What the server received since the last reset (see StandInServer.requests()). */
+    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     State() {
         reset();
@@ -37,6 +39,7 @@ public class State {
         data.putAll(JSON.parseObject(text, Feature.OrderedField));
         smsOutbox.clear();
         tokens.clear();
+        requests.clear();
     }
 
     /** The named list, made empty when the seed has none. */
