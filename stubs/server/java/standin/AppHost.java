@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public class AppHost {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** The texts that show in a view tree, in order, a RecyclerView's rows each on one line. */
+    /** The texts that show in a view tree, in order, a RecyclerView's rows each on one line, a pager's current page only. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
@@ -152,7 +153,10 @@ public class AppHost {
             }
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                // A pager lays out its off-screen pages too: only the page in view counts.
+                if (!(v instanceof ViewPager) || g.getChildAt(i).getLeft() == v.getScrollX()) collect(g.getChildAt(i), out);
+            }
         }
     }
 
