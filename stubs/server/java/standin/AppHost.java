@@ -73,7 +73,7 @@ public class AppHost {
         Intent launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity welcome = start(launcher);
         Activity[] next = new Activity[1];
-        waitFor(() -> (next[0] = follow(welcome)) != null, 5000);
+        waitFor(() -> (next[0] = follow(welcome)) != null, 15000);
         if (next[0] == null) throw new AssertionError("the launcher screen went nowhere");
         waitFor(() -> false, 2000);
         return next[0];

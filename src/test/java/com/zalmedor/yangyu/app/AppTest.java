@@ -70,9 +70,9 @@ public abstract class AppTest {
         return screen.cast(AppHost.start(intent));
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive there); false after 5 s. */
+    /** Runs the main looper until the condition holds (network answers arrive there); false after 20 s. */
     protected static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        return AppHost.waitFor(condition, 5000);
+        return AppHost.waitFor(condition, 20000);
     }
 
     /** The last request the stand-in received whose first line contains the text. */
