@@ -1,10 +1,8 @@
-/* Stand-in backend, messages area: system messages, the push-receiving switch, the IM token and the IM user info. */
+/* Stand-in backend, messages area: system messages, the push-receiving switch and the IM user info. */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.UUID;
 
 public class MessageRoutes {
 
@@ -47,10 +45,6 @@ public class MessageRoutes {
             setting.put("is_receive", Integer.parseInt(on));
             return Answer.ok(null);
         });
-
-        // The IM token of the user whose token comes as sign: "<user id>@<random>", as the IM stand-in reads it.
-        r.add(Router.APP, "GET", "live/chat", req -> Answer.ok(new JSONObject()
-                .fluentPut("token", req.needUser().getIntValue("id") + "@" + UUID.randomUUID().toString().replace("-", ""))));
 
         // A user's public profile (the IM asks it for names and headers).
         r.add(Router.APP, "GET", "api/seller", req -> {
