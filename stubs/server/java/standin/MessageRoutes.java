@@ -46,13 +46,21 @@ public class MessageRoutes {
             return Answer.ok(null);
         });
 
-        // A user's public profile (the IM asks it for names and headers).
+        // A user's public profile (the IM asks it for names and headers): fans, and whether the caller follows.
         r.add(Router.APP, "GET", "api/seller", req -> {
             JSONObject seller = s.find("users", "id", req.param("seller_uid"));
             if (seller == null) return Answer.statusFail(1, "用户不存在");
-            JSONObject user = new JSONObject(true).fluentPut("id", seller.getString("id"))
-                    .fluentPut("nickname", seller.getString("nick_name")).fluentPut("header", seller.getString("avatar"));
-            return Answer.statusOk(new JSONObject(true).fluentPut("hasFans", 0).fluentPut("user", user));
+            JSONObject me = req.user();
+            int fans = 0, hasFans = 0;
+            for (Object o : s.list("follows")) {
+                JSONObject f = (JSONObject) o;
+                if (f.getIntValue("t_id") != seller.getIntValue("id")) continue;
+                fans++;
+                if (me != null && f.getIntValue("user_id") == me.getIntValue("id")) hasFans = 1;
+            }
+            JSONObject user = new JSONObject(true).fluentPut("id", seller.getString("id")).fluentPut("nickname", seller.getString("nick_name"))
+                    .fluentPut("header", seller.getString("avatar")).fluentPut("fans", fans);
+            return Answer.statusOk(new JSONObject(true).fluentPut("hasFans", hasFans).fluentPut("user", user));
         });
     }
 

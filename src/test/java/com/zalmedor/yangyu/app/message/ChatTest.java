@@ -1,6 +1,7 @@
 package com.zalmedor.yangyu.app.message;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -63,9 +64,9 @@ public class ChatTest extends MessageAreaTest {
     }
 
     @Test
-    public void webPageOpensPrivateChatAndCustomerService() throws Exception {
+    public void webPageOpensPrivateChatAndCustomerService() {
         home(1);
-        android.os.Bundle extras = new android.os.Bundle();
+        Bundle extras = new Bundle();
         extras.putString("url", "https://shop.example/v1/api//wap/index.html#/AnchorStore?id=2");
         CustomWebViewActivity web = open(CustomWebViewActivity.class, extras);
         CustomWebViewActivity.AndroidtoJs js = (CustomWebViewActivity.AndroidtoJs)
