@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 public class MessageRoutes {
 
     public static void register(Router r, State s) {
-        // The caller's messages, newest first, page by page; count is the caller's total.
+        // The caller's messages, newest first, page by page; count is how many this page holds (the app ends paging below 10).
         r.add(Router.APP, "GET", "message-lst", req -> {
             int uid = req.needUser().getIntValue("id");
             int page = Math.max(1, req.intParam("page", 1));
@@ -22,7 +22,7 @@ public class MessageRoutes {
                 list.add(new JSONObject(true).fluentPut("id", m.get("id")).fluentPut("title", m.get("title"))
                         .fluentPut("text", m.get("text")).fluentPut("created_at", m.get("created_at")));
             }
-            return Answer.ok(new JSONObject(true).fluentPut("count", mine.size()).fluentPut("page_size", size).fluentPut("list", list));
+            return Answer.ok(new JSONObject(true).fluentPut("count", list.size()).fluentPut("page_size", size).fluentPut("list", list));
         });
 
         // One of the caller's messages.

@@ -53,7 +53,7 @@ public class PushManager {
 
     /**
      * Delivers a pass-through message as the push service would: builds a GTTransmitMessage and calls the registered
-     * intent service's onReceiveMessageData on the main thread, logging what it throws. False when the install is not registered or no intent
+     * intent service's onReceiveMessageData on the main thread. False when the install is not registered or no intent
      * service is registered.
      */
     public boolean deliver(Context context, byte[] payload) {
@@ -72,12 +72,7 @@ public class PushManager {
                 throw new RuntimeException(e);
             }
             service.attach(app);
-            try {
-                service.onReceiveMessageData(app, msg);
-            } catch (RuntimeException e) {
-                // As the push service does, what the app's callback throws is logged and the service lives on.
-                android.util.Log.e("PushManager", "onReceiveMessageData threw", e);
-            }
+            service.onReceiveMessageData(app, msg);
         };
         if (Looper.myLooper() == Looper.getMainLooper()) call.run();
         else new Handler(Looper.getMainLooper()).post(call);

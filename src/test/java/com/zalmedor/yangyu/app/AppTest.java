@@ -20,13 +20,14 @@ import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
+import io.rong.imkit.RongIM;
 import standin.AppHost;
 import standin.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each test starts as a fresh install would: the backend stand-in at its seed, logged out, a new event bus. */
+/** Each test starts as a fresh install would: the backend stand-in at its seed, logged out, a new event bus, no IM connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
@@ -40,6 +41,7 @@ public abstract class AppTest {
         bus.set(null, null);
         LoginUserBean.getInstance().reset();
         LoginUserBean.getInstance().save();
+        RongIM.getInstance().logout();
     }
 
     @After

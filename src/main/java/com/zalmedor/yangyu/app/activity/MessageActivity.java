@@ -169,9 +169,9 @@ public class MessageActivity extends BaseActivity {
                     }
 
 
-                    // A page shorter than the page size of 10 is the last page and stops
+                    // A count below the page size of 10 is treated as the last page and stops
                     // further load-more.
-                    if(verCodeBean.getData().getList().size()<10){
+                    if(verCodeBean.getData().getCount()<10){
                         mMessageAdapter.setEnableLoadMore(false);
                         mMessageAdapter.loadMoreEnd();
                     }

@@ -5,20 +5,12 @@ import android.view.View;
 
 import com.zalmedor.yangyu.app.AppTest;
 
-import org.junit.Before;
-
-import io.rong.imkit.RongIM;
 import standin.AppHost;
 
 import static org.junit.Assert.assertTrue;
 
-/** The messages area's tests: the IM stand-in starts empty too. */
+/** The messages area's tests. */
 public abstract class MessageAreaTest extends AppTest {
-
-    @Before
-    public void freshIm() {
-        RongIM.getInstance().logout();
-    }
 
     /** The app started logged in as the user, on the home screen, once its IM connection is up. */
     protected static Activity home(int userId) {
