@@ -80,7 +80,7 @@ public class AppHost {
     }
 
     /** As Android does, a bind to the app's media browser service reaches that service, created, and its binder. */
-    private static void bindMediaBrowserServices(PackageManager pm) {
+    public static void bindMediaBrowserServices(PackageManager pm) {
         Intent action = new Intent(MediaBrowserService.SERVICE_INTERFACE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (ResolveInfo r : pm.queryIntentServices(action, 0)) {
             ComponentName cn = new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);

@@ -1,0 +1,56 @@
+package com.zalmedor.yangyu.app.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import standin.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests of this area do on a screen: read it, tap a text, see which screen it started. */
+public final class Screens {
+
+    public static String shown(Activity a) {
+        return String.join("\n", AppHost.texts(a.getWindow().getDecorView()));
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitShown(Activity a, String text) {
+        assertTrue(shown(a), AppHost.waitFor(() -> shown(a).contains(text), 5000));
+    }
+
+    /** Taps the shown text (or the first clickable view around it). */
+    public static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text + " not in\n" + shown(a), v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the activity started next, which must be of that class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
