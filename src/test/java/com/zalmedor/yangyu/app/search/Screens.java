@@ -28,10 +28,15 @@ public final class Screens {
 
     /** Taps the shown text (or the first clickable view around it). */
     public static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = find(a, text);
         assertNotNull(text + " not in\n" + shown(a), v);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The shown view of that text (not a text field), or null. */
+    public static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
     }
 
     private static View find(View v, String text) {
