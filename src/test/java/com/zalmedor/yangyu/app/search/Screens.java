@@ -2,10 +2,18 @@ package com.zalmedor.yangyu.app.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import standin.AppHost;
 
@@ -49,6 +57,27 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** WeChat as installed on a phone: the package that holds the signature its SDK checks for. */
+    public static void installWeChat() throws ReflectiveOperationException {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps an entry of the share popup; returns what the app handed WeChat as "title url scene" (scene 0 chat, 1 moments). */
+    public static String shareTo(int entry) {
+        popup().getContentView().findViewById(entry).performClick();
+        Bundle sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras();
+        return sent.getString("_wxobject_title") + " " + sent.getString("_wxwebpageobject_webpageUrl") + " " + sent.getInt("_wxapi_sendmessagetowx_req_scene");
     }
 
     /** The screen the activity started next, which must be of that class. */
