@@ -123,13 +123,18 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void anEmptySearchWordFindsNothing() {
+    public void anEmptySearchWordFindsNothingAndAWordWithoutSuggestionsKeepsTheResults() {
         AppHost.bindMediaBrowserServices(app.getPackageManager());
         Activity history = AppHost.start(new Intent(app, SearchHistoryActivity.class));
         ((EditText) history.findViewById(R.id.search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultActivity a = (SearchResultActivity) AppHost.follow(history);
-        waitFor(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(StandInServer.requests().toString(), "请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shown(a).endsWith("row: 暂无数据"));
+
+        // A word nothing holds gets [""] as suggestions: the results stay in view.
+        type(a, "无此内容");
+        assertTrue(waitFor(() -> lastRequest("search-expanded") != null));
+        AppHost.waitFor(() -> false, 1000);
         assertTrue(shown(a).endsWith("row: 暂无数据"));
     }
 }
