@@ -55,6 +55,7 @@ public class StandInServer {
                 AccountRoutes.register(router, state);
                 HomeRoutes.register(router, state);
                 ShopRoutes.register(router, state);
+                OrderRoutes.register(router, state);
                 FuboRoutes.register(router, state);
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

@@ -145,7 +145,8 @@ public class ShopListActivity extends BaseActivity implements BaseQuickAdapter.R
                 // The id is stored as a string and sent as the sort parameter.
                 filterDis = item.getId() + "";
                 ddm.closeMenu(position, new MenuData(item.getTitle(), item.getId()));
-                // Reloads with the current page value.
+                // Reloads from the first page.
+                page = 1;
                 httpLoad();
             }
         });
@@ -169,6 +170,7 @@ public class ShopListActivity extends BaseActivity implements BaseQuickAdapter.R
             public void onItemClick(SelectBean item, int position) {
                 filterCate = item.getId() + "";
                 ddm.closeMenu(position, new MenuData(item.getTitle(), item.getId()));
+                page = 1;
                 httpLoad();
             }
         });
