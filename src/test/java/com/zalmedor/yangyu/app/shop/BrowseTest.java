@@ -83,7 +83,7 @@ public class BrowseTest extends ShopTest {
         assertEquals("https://mall.example/wap#/Travel", next.getStringExtra("url"));
     }
 
-    private static View page(ViewPager pager) {
+    static View page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         throw new AssertionError("no page in view");
     }
@@ -134,10 +134,11 @@ public class BrowseTest extends ShopTest {
         view(home, "tv_search").performClick();
         Activity search = AppHost.follow(home);
         assertTrue(search instanceof ProductSearchActivity);
+        RecyclerView rec = view(search, "rec_view");
+        shows(rec, "新疆有机红枣");
         EditText box = view(search, "search");
         box.setText("血压");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView rec = view(search, "rec_view");
         assertTrue(waitFor(() -> shown(rec).equals("row: 电子血压计 | ¥ | 199.00")));
         row(rec, "电子血压计").performClick();
         assertEquals("3", shadowOf(search).getNextStartedActivity().getStringExtra(ProductDetailActivity.EXTRA_ID));

@@ -105,6 +105,12 @@ public class CartTest extends ShopTest {
         View order = ((Fragment) fragment(cart, "ConfirmOrderFragment")).getView();
         shows(order, "新疆有机红枣", "X2", "¥ 79.8");
         assertFalse(shown(order).contains("电子血压计"));
+        assertTrue(waitFor(() -> lastRequest("my-usable") != null));
+        view(order, "confirm_order_btn").performClick();
+        assertTrue(waitFor(() -> !data("orders").isEmpty()));
+        assertEquals("79.80", data("orders").get(0).get("amount"));
+        assertTrue(data("cart", "id", 1).isEmpty());
+        assertEquals(1, data("cart", "user_id", 1).size());
     }
 
     @Test

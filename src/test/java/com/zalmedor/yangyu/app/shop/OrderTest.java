@@ -110,7 +110,7 @@ public class OrderTest extends ShopTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         View regions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         row(view(regions, "rec_view"), "北京市").performClick();
-        assertTrue(waitFor(() -> shown(view(regions, "rec_view")).contains("row: 北京市") && lastRequest("areas-city") != null));
+        assertTrue(waitFor(() -> shown(view(regions, "rec_view")).equals("row: 北京市")));
         row(view(regions, "rec_view"), "北京市").performClick();
         row(view(regions, "rec_view"), "海淀区").performClick();
         shows(edit, "北京市北京市海淀区");

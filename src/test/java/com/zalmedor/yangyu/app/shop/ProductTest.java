@@ -45,6 +45,11 @@ public class ProductTest extends ShopTest {
             }
         }));
         assertTrue(lastRequest("goods-spec?").contains("goods_id=1"));
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) view(detail, "product_img")).getChildAt(0);
+        assertTrue(waitFor(() -> pictures.getChildCount() > 0));
+        BrowseTest.page(pictures).performClick();
+        android.content.Intent preview = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("[https://backend.example/uploads/goods/1.jpg]", String.valueOf(preview.getStringArrayListExtra("imageInfo")));
     }
 
     @Test

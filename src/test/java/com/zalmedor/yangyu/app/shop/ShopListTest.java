@@ -55,6 +55,8 @@ public class ShopListTest extends ShopTest {
         assertTrue(shown(rv), waitFor(() -> order(rv, "康宁保健器械店", "王芳养生馆")));
         assertTrue(shown(rv).contains("广东省广州市天河区体育东路8号 | 销量320"));
         assertFalse(shown(rv).contains("李华农家乐"));
+        assertTrue(waitFor(() -> lastRequest("cur_page=2") != null)); // the list asked for more: there is none
+        settle();
         pick(a, "默认推荐", "离你最近");
         assertTrue(lastRequest("api/shop/lists") + shown(rv), waitFor(() -> order(rv, "王芳养生馆", "康宁保健器械店")));
 
