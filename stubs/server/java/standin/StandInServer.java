@@ -55,6 +55,7 @@ public class StandInServer {
                 AccountRoutes.register(router, state);
                 HomeRoutes.register(router, state);
                 ShopRoutes.register(router, state);
+                OrderRoutes.register(router, state);
                 FuboRoutes.register(router, state);
                 MessageRoutes.register(router, state);
                 SearchRoutes.register(router, state);
