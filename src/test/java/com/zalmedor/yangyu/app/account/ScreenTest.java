@@ -1,0 +1,89 @@
+package com.zalmedor.yangyu.app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalmedor.yangyu.app.AppTest;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.AppHost;
+import standin.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small helpers for driving the account and profile screens as a user does. */
+public abstract class ScreenTest extends AppTest {
+
+    protected static View view(Activity a, String id) {
+        return a.getWindow().getDecorView().findViewById(AppHost.id(id));
+    }
+
+    private static long lastClick;
+
+    /** xUtils drops a click that comes within 300 ms of the one before, as a finger can't. */
+    protected static void click(Activity a, String id) {
+        try {
+            Thread.sleep(Math.max(0, lastClick + 310 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        lastClick = System.currentTimeMillis();
+        view(a, id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void type(Activity a, String id, String text) {
+        ((TextView) view(a, id)).setText(text);
+    }
+
+    protected static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    /** The screen the given one starts (waiting for it), now started. */
+    protected static Activity next(Activity a) {
+        return AppHost.start(started(a));
+    }
+
+    /** What the given screen asks to start (waiting for it). */
+    protected static Intent started(Activity a) {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen started from " + a + StandInServer.requests(), waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    /** The finished screen's result, handed back to the screen that started it for a result. */
+    protected static void returnResult(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static boolean toastShows(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A finger taps the row that many rows below (negative: above) the middle of a wheel. */
+    protected static void tapWheel(View wheel, int rows, float rowHeight) {
+        float y = wheel.getHeight() / 2f + rows * rowHeight;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** The stand-in's record of the first row of that list whose key has that value. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> record(String list, String key, Object value) {
+        for (Map<String, Object> row : (List<Map<String, Object>>) StandInServer.data().get(list)) {
+            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
+        }
+        return null;
+    }
+}
