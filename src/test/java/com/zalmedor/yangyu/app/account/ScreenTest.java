@@ -2,6 +2,7 @@ package com.zalmedor.yangyu.app.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,12 @@ import com.zalmedor.yangyu.app.AppTest;
 
 import org.robolectric.shadows.ShadowToast;
 
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -27,16 +34,15 @@ public abstract class ScreenTest extends AppTest {
         return a.getWindow().getDecorView().findViewById(AppHost.id(id));
     }
 
-    private static long lastClick;
-
-    /** xUtils drops a click that comes within 300 ms of the one before, as a finger can't. */
+    /** xUtils drops a click within 300 ms of the last one on its clock, which tests (and a sandbox's earlier tests) outrun. */
     protected static void click(Activity a, String id) {
         try {
-            Thread.sleep(Math.max(0, lastClick + 310 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        lastClick = System.currentTimeMillis();
         view(a, id).performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -76,6 +82,18 @@ public abstract class ScreenTest extends AppTest {
         float y = wheel.getHeight() / 2f + rows * rowHeight;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** The user picks a new picture in the gallery that the view opens. */
+    protected static void pick(Activity a, String id) {
+        File file = new File(a.getCacheDir(), "picked-" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RxGalleryFinal.pendingSelection.add(file.getPath());
+        click(a, id);
     }
 
     /** The stand-in's record of the first row of that list whose key has that value. */
