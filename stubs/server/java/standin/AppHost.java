@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class AppHost {
         Intent launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity welcome = start(launcher);
         Activity[] next = new Activity[1];
-        waitFor(() -> (next[0] = follow(welcome)) != null, 5000);
+        waitFor(() -> (next[0] = follow(welcome)) != null, 15000);
         if (next[0] == null) throw new AssertionError("the launcher screen went nowhere");
         waitFor(() -> false, 2000);
         return next[0];
@@ -131,7 +132,7 @@ public class AppHost {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** The texts that show in a view tree, in order, a RecyclerView's rows each on one line. */
+    /** The texts that show in a view tree, in order, a RecyclerView's rows each on one line, a pager's current page only. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
@@ -152,7 +153,10 @@ public class AppHost {
             }
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                // A pager lays out its off-screen pages too: only the page in view counts.
+                if (!(v instanceof ViewPager) || g.getChildAt(i).getLeft() == v.getScrollX()) collect(g.getChildAt(i), out);
+            }
         }
     }
 

@@ -85,7 +85,11 @@ public class ProfileRoutes {
             JSONObject user = req.needUser();
             JSONArray mine = new JSONArray();
             for (Object o : s.list("follows")) {
-                if (((JSONObject) o).getString("user_id").equals(user.getString("id"))) mine.add(o);
+                JSONObject f = (JSONObject) o;
+                JSONObject anchor = s.find("users", "id", f.get("t_id"));
+                if (!f.getString("user_id").equals(user.getString("id")) || anchor == null) continue;
+                mine.add(new JSONObject(true).fluentPut("t_id", f.get("t_id")).fluentPut("member", new JSONObject(true)
+                        .fluentPut("nick_name", anchor.getString("nick_name")).fluentPut("avatar", anchor.getString("avatar"))));
             }
             return Answer.ok(page(mine, req.intParam("page", 1), req.intParam("page_size", 10)));
         });
@@ -96,7 +100,6 @@ public class ProfileRoutes {
                 JSONObject f = (JSONObject) o;
                 if (f.getString("user_id").equals(user.getString("id")) && f.getString("t_id").equals(req.param("anchor_uid"))) {
                     s.list("follows").remove(f);
-                    user.put("like_num", Math.max(0, user.getIntValue("like_num") - 1));
                     return Answer.ok(null);
                 }
             }

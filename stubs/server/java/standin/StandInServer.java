@@ -54,6 +54,9 @@ public class StandInServer {
                 final Router router = new Router(state);
                 AccountRoutes.register(router, state);
                 ProfileRoutes.register(router, state);
+                HomeRoutes.register(router, state);
+                ShopRoutes.register(router, state);
+                FuboRoutes.register(router, state);
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
