@@ -114,6 +114,16 @@ public class ProfileRoutes {
             return Answer.ok(page(list, req.intParam("page", 1), req.intParam("page_size", 10)));
         });
 
+        // The newest release in the AppVersion table (platform 1 = Android, the only one it holds).
+        r.add(Router.APP, "GET", "api/common/app", req -> {
+            JSONObject newest = null;
+            for (Object o : s.list("app_versions")) {
+                if (newest == null || ((JSONObject) o).getIntValue("version_i") > newest.getIntValue("version_i")) newest = (JSONObject) o;
+            }
+            return newest == null ? Answer.statusFail(1, "暂无版本信息")
+                    : Answer.statusOk(new JSONObject().fluentPut("version_alias", newest.getString("version")).fluentPut("explain", newest.getString("update_log")));
+        });
+
         r.add(Router.APP, "GET", "api/user/shop/init", req -> {
             req.needUser();
             return Answer.statusOk(new JSONObject(true).fluentPut("topic", s.list("shop_topics")).fluentPut("color", s.list("car_colors")));

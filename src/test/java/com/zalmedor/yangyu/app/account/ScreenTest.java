@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalmedor.yangyu.app.AppTest;
@@ -94,6 +95,27 @@ public abstract class ScreenTest extends AppTest {
         }
         RxGalleryFinal.pendingSelection.add(file.getPath());
         click(a, id);
+    }
+
+    /** The texts a view tree shows, one line each (a list's rows each on one line). */
+    protected static String shown(View root) {
+        return String.join("\n", AppHost.texts(root));
+    }
+
+    /** The first view of that class in the tree (e.g. of a dialog's window). */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the view in the tree that shows that text. */
+    protected static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) root.performClick();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
     }
 
     /** The stand-in's record of the first row of that list whose key has that value. */
