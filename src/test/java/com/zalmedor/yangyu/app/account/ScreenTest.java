@@ -2,6 +2,7 @@ package com.zalmedor.yangyu.app.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalmedor.yangyu.app.AppTest;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
@@ -54,6 +56,17 @@ public abstract class ScreenTest extends AppTest {
 
     protected static String text(Activity a, String id) {
         return ((TextView) view(a, id)).getText().toString();
+    }
+
+    /** The user has granted every permission the app asks for (as AppHost.launch() does). */
+    protected static void grantPermissions() {
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The screen the given one starts (waiting for it), now started. */
