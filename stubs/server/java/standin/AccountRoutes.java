@@ -44,20 +44,19 @@ public class AccountRoutes {
         r.add(WX, "GET", "sns/oauth2/access_token", req -> {
             String code = req.param("code");
             if (code == null || code.isEmpty()) return new JSONObject().fluentPut("errcode", 40029).fluentPut("errmsg", "invalid code");
-            String id = UUID.nameUUIDFromBytes(State.utf8(code)).toString().replace("-", "");
+            String openid = "o" + UUID.nameUUIDFromBytes(State.utf8(code)).toString().replace("-", "").substring(0, 16);
             String token = UUID.randomUUID().toString().replace("-", "");
-            s.list("wx_tokens").add(new JSONObject().fluentPut("token", token).fluentPut("openid", "o" + id.substring(0, 16)));
+            s.list("wx_tokens").add(new JSONObject().fluentPut("token", token).fluentPut("openid", openid));
             return new JSONObject(true).fluentPut("access_token", token).fluentPut("expires_in", 7200)
-                    .fluentPut("openid", "o" + id.substring(0, 16)).fluentPut("unionid", "u" + id.substring(16)).fluentPut("scope", "snsapi_userinfo");
+                    .fluentPut("openid", openid).fluentPut("unionid", "u" + openid.substring(1)).fluentPut("scope", "snsapi_userinfo");
         });
         r.add(WX, "GET", "sns/userinfo", req -> {
             JSONObject t = s.find("wx_tokens", "token", req.param("access_token"));
             String openid = req.param("openid");
             if (t == null || !t.getString("openid").equals(openid)) return new JSONObject().fluentPut("errcode", 40001).fluentPut("errmsg", "invalid credential");
-            String id = UUID.nameUUIDFromBytes(State.utf8(openid)).toString();
             return new JSONObject(true).fluentPut("openid", openid).fluentPut("nickname", "微信用户" + openid.substring(1, 5)).fluentPut("sex", 1)
                     .fluentPut("headimgurl", "").fluentPut("province", "广东").fluentPut("city", "深圳").fluentPut("country", "中国")
-                    .fluentPut("unionid", "u" + id.substring(0, 8));
+                    .fluentPut("unionid", "u" + openid.substring(1));
         });
 
         // Logs in the WeChat user of that openid; one seen for the first time gets a new user with no phone.
