@@ -131,11 +131,12 @@ public abstract class ScreenTest extends AppTest {
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
     }
 
-    /** The stand-in's record of the first row of that list whose key has that value. */
+    /** The stand-in's record of the first row of that list whose key has that value (null also while the list is missing). */
     @SuppressWarnings("unchecked")
     protected static Map<String, Object> record(String list, String key, Object value) {
-        for (Map<String, Object> row : (List<Map<String, Object>>) StandInServer.data().get(list)) {
-            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) return row;
+        List<?> rows = (List<?>) StandInServer.data().get(list);
+        for (Object row : rows == null ? new Object[0] : rows.toArray()) {
+            if (String.valueOf(value).equals(String.valueOf(((Map<String, Object>) row).get(key)))) return (Map<String, Object>) row;
         }
         return null;
     }

@@ -62,7 +62,7 @@ public class ProfileTest extends ScreenTest {
         assertEquals("小华", text(settings, "nick_name_et"));
 
         pick(settings, "avatar_ll");
-        assertTrue(waitFor(() -> record("uploads", "user_id", 1) != null));
+        assertTrue(waitFor(() -> record("uploads", "user_id", 1) != null && record("uploads", "user_id", 1).get("url").equals(avatarOf(settings))));
         click(settings, "sex_ll");
         ListView sexes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sexes.performItemClick(null, 1, 1);
@@ -83,6 +83,17 @@ public class ProfileTest extends ScreenTest {
         assertEquals(birthday, me.get("birthday"));
         assertEquals(record("uploads", "user_id", 1).get("url"), me.get("avatar"));
         assertEquals(me.get("avatar"), LoginUserBean.getInstance().getAvatar());
+    }
+
+    /** The avatar MySettingsActivity will save: the upload's address once its answer is in. */
+    private static Object avatarOf(Activity settings) {
+        try {
+            java.lang.reflect.Field avatar = settings.getClass().getDeclaredField("avatarUrl");
+            avatar.setAccessible(true);
+            return avatar.get(settings);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
