@@ -53,6 +53,7 @@ public class StandInServer {
                 final State state = new State();
                 final Router router = new Router(state);
                 AccountRoutes.register(router, state);
+                ProfileRoutes.register(router, state);
                 HomeRoutes.register(router, state);
                 ShopRoutes.register(router, state);
                 OrderRoutes.register(router, state);
