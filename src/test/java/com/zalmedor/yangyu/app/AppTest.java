@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
 import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.bean.UserInfoBean;
 
@@ -46,8 +47,9 @@ public abstract class AppTest {
 
     @After
     public void idle() {
-        // ButterKnife re-enables clicks through a posted runnable.
+        // ButterKnife re-enables clicks through a posted runnable; no answer of this test may land in the next one.
         shadowOf(getMainLooper()).idle();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Logged in as the seeded user, as ValidateActivity leaves it after a login. */

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.zalmedor.yangyu.app.AppTest;
 
-import com.lzy.okgo.OkGo;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Small helpers for driving the account and profile screens as a user does. */
 public abstract class ScreenTest extends AppTest {
-
-    /** A test ends once the app's requests are answered, so that no answer lands in the next test. */
-    @After
-    public void drain() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-    }
 
     protected static View view(Activity a, String id) {
         return a.getWindow().getDecorView().findViewById(AppHost.id(id));
