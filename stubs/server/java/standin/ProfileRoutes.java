@@ -129,7 +129,7 @@ public class ProfileRoutes {
             return Answer.statusOk(new JSONObject(true).fluentPut("topic", s.list("shop_topics")).fluentPut("color", s.list("car_colors")));
         });
 
-        r.add(Router.APP, "GET", "api/common/area", req -> Answer.statusOk(children("areas", "pid", req.param("pid"), s)));
+        r.add(Router.APP, "GET", "api/common/area", req -> Answer.statusOk(children("areas", "parent_id", req.param("pid"), s)));
         r.add(Router.APP, "GET", "api/car/brand", req -> Answer.statusOk(s.list("car_brands")));
         r.add(Router.APP, "GET", "api/car/serial", req -> Answer.statusOk(children("car_serials", "brand_id", req.param("brand_id"), s)));
         r.add(Router.APP, "GET", "api/car/type", req -> Answer.statusOk(children("car_types", "serial_id", req.param("serial_id"), s)));
@@ -149,8 +149,8 @@ public class ProfileRoutes {
                 }
             }
             JSONObject area = s.find("areas", "id", req.param("area_id"));
-            JSONObject city = area == null ? null : s.find("areas", "id", area.get("pid"));
-            if (fault == null && (city == null || !city.getString("id").equals(req.param("city_id")) || !city.getString("pid").equals(req.param("province_id")))) fault = "请选择省市区";
+            JSONObject city = area == null ? null : s.find("areas", "id", area.get("parent_id"));
+            if (fault == null && (city == null || !city.getString("id").equals(req.param("city_id")) || !city.getString("parent_id").equals(req.param("province_id")))) fault = "请选择省市区";
             JSONObject type = car ? s.find("car_types", "id", req.param("type_id")) : null;
             if (fault == null && car && (s.find("car_colors", "id", req.param("color_id")) == null || type == null
                     || !type.getString("serial_id").equals(req.param("serial_id")))) fault = "请选择车型号";
