@@ -79,14 +79,19 @@ public class AppHost {
         return next[0];
     }
 
+    /** The services bound, held as Android holds a running service (their binders hold them only weakly). */
+    private static final List<Service> SERVICES = new ArrayList<>();
+
     /** As Android does, a bind to the app's media browser service reaches that service, created, and its binder. */
-    private static void bindMediaBrowserServices(PackageManager pm) {
+    public static void bindMediaBrowserServices(PackageManager pm) {
+        SERVICES.clear();
         Intent action = new Intent(MediaBrowserService.SERVICE_INTERFACE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (ResolveInfo r : pm.queryIntentServices(action, 0)) {
             ComponentName cn = new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
             Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(cn);
             try {
                 Service service = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), bind).create().get();
+                SERVICES.add(service);
                 shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, cn, service.onBind(bind));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
