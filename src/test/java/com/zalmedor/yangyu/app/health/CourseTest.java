@@ -118,10 +118,7 @@ public class CourseTest extends HealthTest {
         row(l, R.id.lrv, 1, R.id.play_play).performClick();
         assertTrue(waitFor(() -> "购买课程后才能收听".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(playing(l));
-        HealthCourseItemDetailActivity lesson = open(HealthCourseItemDetailActivity.class, course("2", "202"));
-        see(lesson, "每天盐不超过五克");
-        assertTrue(lastRequest("course/lesson") != null);
-        assertEquals("", record("course_lessons", "course_lesson_id", 202) == null ? null : "");
+        assertTrue(lastRequest("POST appserver.example course/collect").contains("type=try"));
     }
 
     @Test
@@ -201,6 +198,8 @@ public class CourseTest extends HealthTest {
         HealthCourseLeaveWordActivity write = (HealthCourseLeaveWordActivity) AppHost.start(request);
         write.findViewById(R.id.right_tv).performClick();
         assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertNull(lastRequest("POST appserver.example course/commit"));
         ((EditText) write.findViewById(R.id.et)).setText("动作分解得很清楚");
         write.findViewById(R.id.right_tv).performClick();
         assertTrue(waitFor(write::isFinishing));

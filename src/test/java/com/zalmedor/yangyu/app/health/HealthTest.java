@@ -1,6 +1,8 @@
 package com.zalmedor.yangyu.app.health;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -9,7 +11,9 @@ import android.view.View;
 
 import com.zalmedor.yangyu.app.AppTest;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -19,7 +23,9 @@ import java.util.Map;
 import standin.AppHost;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the health tests: the player service bound, the seeded audio known to the media player, rows, the stand-in's records. */
 abstract class HealthTest extends AppTest {
@@ -31,6 +37,22 @@ abstract class HealthTest extends AppTest {
             media((String) l.get("course_lesson_mp3"), ((Number) l.get("course_lesson_mp3_time")).intValue());
         }
         for (Map<String, Object> n : records("health_news")) media((String) n.get("voice_url"), ((Number) n.get("voice_time")).intValue());
+    }
+
+    /**
+     * A screen that plays what it loads, opened the way the system would: its media browser connects right after its start, before
+     * the network answer it asked for in its creation arrives (the stand-in network can answer faster than the host lays a screen out).
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openPlaying(Intent intent) {
+        try {
+            ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).create().start();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(MediaControllerCompat.getMediaController(c.get()));
+            return c.postCreate(null).resume().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void media(String url, int seconds) {

@@ -73,6 +73,7 @@ public class HealthPlayActivity extends BaseMusicActivity {
     SelectorCheckTextView playNext15;
     private SeekBarUtils seekBarUtils;
     private IndicatorSeekBarContentView playPbTv;
+    private final FuqiUtils fuqiUtils = new FuqiUtils();
 
     @Override
     protected int getContentViewLayoutID() {
@@ -103,7 +104,13 @@ public class HealthPlayActivity extends BaseMusicActivity {
         playPbTv = (IndicatorSeekBarContentView) playPb.getIndicator().getContentView().findViewById(R.id.isb_progress);
         // seekBarUtils moves the seek bar between state updates. It is started and stopped by
         // state changes and by drag gestures.
-        seekBarUtils = new SeekBarUtils(this, playPb);
+        seekBarUtils = new SeekBarUtils(this, playPb) {
+            @Override
+            protected void onComplete() {
+                fuqiUtils.doFuqiCheck();
+            }
+        };
+        fuqiUtils.setContext(this);
         playPb.setOnSeekChangeListener(new HealthPlayOnSeekChangeListener());
         StatusBarUtil.setTranslucentForImageView(this, 255, playIvBlur);
     }

@@ -2,6 +2,7 @@ package com.zalmedor.yangyu.app.view.IndicatorSeekBar;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.zalmedor.yangyu.app.R;
@@ -18,6 +19,7 @@ public class Indicator {
 
     Indicator(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.isb_indicator, null);
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         progressView = (IndicatorSeekBarContentView) contentView.findViewById(R.id.isb_progress);
     }
 
