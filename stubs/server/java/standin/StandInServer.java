@@ -30,6 +30,7 @@ public class StandInServer {
     private static final String RESET = "standin.reset";
     private static final String REQUESTS = "standin.requests";
     private static final String LOGIN = "standin.login";
+    private static final String STATE = "standin.state";
 
     public static void ensureStarted() {
         synchronized (System.getProperties()) {
@@ -72,6 +73,7 @@ public class StandInServer {
                 System.getProperties().put(RESET, (Runnable) state::reset);
                 System.getProperties().put(REQUESTS, state.requests);
                 System.getProperties().put(LOGIN, (java.util.function.IntFunction<String>) state::newToken);
+                System.getProperties().put(STATE, state);
                 System.getProperties().put("standin.lock", lock);
                 System.getProperties().put(SERVER, server);
             } catch (Exception e) {
@@ -112,5 +114,13 @@ public class StandInServer {
     public static String tokenFor(int userId) {
         ensureStarted();
         return ((java.util.function.IntFunction<String>) System.getProperties().get(LOGIN)).apply(userId);
+    }
+
+    /** Runs the action while the stand-in holds its answers back (a request waits until the action ends), as a slower network would. */
+    public static void holdingAnswers(Runnable action) {
+        ensureStarted();
+        synchronized (System.getProperties().get(STATE)) {
+            action.run();
+        }
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,11 @@ abstract class HealthTest extends AppTest {
     /** Binds the screens' media browser to the music service and gives the player each seeded mp3 (its length, ready after 100 ms). */
     static void player() {
         AppHost.bindMediaBrowserServices(RuntimeEnvironment.getApplication().getPackageManager());
+        audio();
+    }
+
+    /** Gives the media player each seeded mp3 (its length, ready after 100 ms). */
+    static void audio() {
         for (Map<String, Object> l : records("course_lessons")) {
             media((String) l.get("course_lesson_mp3"), ((Number) l.get("course_lesson_mp3_time")).intValue());
         }
@@ -40,19 +46,22 @@ abstract class HealthTest extends AppTest {
     }
 
     /**
-     * A screen that plays what it loads, opened the way the system would: its media browser connects right after its start, before
-     * the network answer it asked for in its creation arrives (the stand-in network can answer faster than the host lays a screen out).
+     * A screen that plays what it loads, opened as on a device: its media browser connects right after its start, before the
+     * answer to what it asked the network for in its creation (the stand-in answers faster than the host lays a screen out).
      */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T openPlaying(Intent intent) {
-        try {
-            ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).create().start();
+        List<ActivityController<T>> c = new ArrayList<>();
+        StandInServer.holdingAnswers(() -> {
+            try {
+                c.add(Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).create().start());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(MediaControllerCompat.getMediaController(c.get()));
-            return c.postCreate(null).resume().visible().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+            assertNotNull(MediaControllerCompat.getMediaController(c.get(0).get()));
+        });
+        return c.get(0).postCreate(null).resume().visible().get();
     }
 
     private static void media(String url, int seconds) {
@@ -100,7 +109,8 @@ abstract class HealthTest extends AppTest {
 
     /** Waits until the music service plays the item of that media id ("course课程,301", "news,2"). */
     static void plays(Activity a, String mediaId) {
-        assertTrue(waitFor(() -> {
+        MediaControllerCompat mc = MediaControllerCompat.getMediaController(a);
+        assertTrue(mediaId + " " + (mc == null ? "no controller" : mc.getPlaybackState() + " " + (mc.getMetadata() == null ? null : mc.getMetadata().getDescription())), waitFor(() -> {
             MediaControllerCompat c = MediaControllerCompat.getMediaController(a);
             return c != null && c.getPlaybackState() != null && c.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING
                     && mediaId.equals(c.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));

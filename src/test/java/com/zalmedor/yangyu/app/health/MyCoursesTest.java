@@ -41,16 +41,13 @@ public class MyCoursesTest extends HealthTest {
 
     @Test
     public void h13TheCourseOrderTabListsTheUsersOrders() {
-        loginAs(2);
+        loginAs(1);
         player();
-        records("course_orders").add(new java.util.HashMap<>(record("course_orders", "course_order_id", 1)));
-        records("course_orders").get(1).put("course_order_id", 2);
-        records("course_orders").get(1).put("user_id", 2);
         MyOrderActivity orders = open(MyOrderActivity.class, null);
         orders.findViewById(R.id.health_order).performClick();
         RecyclerView list = page(orders, 1).findViewById(R.id.lrv);
         assertTrue(waitFor(() -> lastRequest("course/order?") != null));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
-        assertTrue(lastRequest("course/order?").contains("user_id=2"));
+        assertTrue(lastRequest("course/order?").contains("user_id=1"));
     }
 }

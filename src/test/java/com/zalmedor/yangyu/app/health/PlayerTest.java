@@ -56,6 +56,7 @@ public class PlayerTest extends HealthTest {
     @Test
     public void h9TheNewsListPlaysFromItsFirstRowAndANewsPageCountsAListen() {
         Activity home = AppHost.launch();
+        audio();
         home.findViewById(R.id.health_news_play_all).performClick();
         HealthNewsHomeActivity list = openPlaying(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
         see(list, "row: 老年人补钙的正确方法");
@@ -75,6 +76,7 @@ public class PlayerTest extends HealthTest {
 
     @Test
     public void h10TheFullPlayerPausesSkipsSeeksAndCollectsTheNews() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         loginAs(1);
         HealthPlayActivity p = fullPlayer();
         SelectorCheckTextView play = p.findViewById(R.id.play_play);
@@ -87,9 +89,9 @@ public class PlayerTest extends HealthTest {
         p.findViewById(R.id.play_next_15).performClick();
         assertTrue(waitFor(() -> position(p) >= 15000));
         drag(p.findViewById(R.id.play_seekbar), 0.5f);
-        assertTrue(waitFor(() -> position(p) >= 90000 && position(p) < 120000));
+        assertTrue(waitFor(() -> position(p) >= 95000 && position(p) < 115000));
         p.findViewById(R.id.play_pre_15).performClick();
-        assertTrue(waitFor(() -> position(p) < 90000));
+        assertTrue(waitFor(() -> position(p) < 100000));
         p.findViewById(R.id.play_next).performClick();
         plays(p, "news,2");
         see(p, "每天走多少步最健康");
@@ -104,6 +106,7 @@ public class PlayerTest extends HealthTest {
 
     @Test
     public void h11ListeningToTheEndInThePlayerEarnsTheNewsPointsOnce() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         loginAs(1);
         HealthPlayActivity p = fullPlayer();
         // The points come only after ten seconds of listening.

@@ -24,7 +24,8 @@ import java.util.List;
  * MediaPlayer. Each playback state carries the track length in ms as extra "DurationTime".
  */
 public class MusicService extends MediaBrowserServiceCompat
-        implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+        implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
+        MediaPlayer.OnSeekCompleteListener {
     private static final String TAG = "MusicService";
     private static final String ACTION_PLAY_LIST = "ACTION_CMD_Play_list";
     private static final String ACTION_PLAY_LIST_INDEX = "ACTION_CMD_Play_list_INDEX";
@@ -162,6 +163,7 @@ public class MusicService extends MediaBrowserServiceCompat
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
+        player.setOnSeekCompleteListener(this);
         try {
             player.setDataSource(this, item.getDescription().getMediaUri());
             player.prepareAsync();
@@ -211,6 +213,12 @@ public class MusicService extends MediaBrowserServiceCompat
         } else {
             updateState(PlaybackStateCompat.STATE_PAUSED);
         }
+    }
+
+    /** The position reached by a seek. */
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        updateState(mp.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
     }
 
     /**
