@@ -45,12 +45,13 @@ public class PlayerTest extends HealthTest {
         return p;
     }
 
-    /** A finger put down and lifted at that fraction of the seek bar's width. */
+    /** A finger put down and lifted at that fraction of the seek bar's track (which ends a thumb's radius, 7 dp, inside its padding). */
     private static void drag(View bar, float fraction) {
         long t = SystemClock.uptimeMillis();
-        float x = bar.getWidth() * fraction, y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        float r = 7 * bar.getResources().getDisplayMetrics().density;
+        float x = bar.getPaddingLeft() + r + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * r);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     @Test
@@ -76,7 +77,6 @@ public class PlayerTest extends HealthTest {
 
     @Test
     public void h10TheFullPlayerPausesSkipsSeeksAndCollectsTheNews() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loginAs(1);
         HealthPlayActivity p = fullPlayer();
         SelectorCheckTextView play = p.findViewById(R.id.play_play);
@@ -89,7 +89,7 @@ public class PlayerTest extends HealthTest {
         p.findViewById(R.id.play_next_15).performClick();
         assertTrue(waitFor(() -> position(p) >= 15000));
         drag(p.findViewById(R.id.play_seekbar), 0.5f);
-        assertTrue(waitFor(() -> position(p) >= 95000 && position(p) < 115000));
+        assertTrue(waitFor(() -> position(p) >= 105000 && position(p) < 110000));
         p.findViewById(R.id.play_pre_15).performClick();
         assertTrue(waitFor(() -> position(p) < 100000));
         p.findViewById(R.id.play_next).performClick();
@@ -106,12 +106,11 @@ public class PlayerTest extends HealthTest {
 
     @Test
     public void h11ListeningToTheEndInThePlayerEarnsTheNewsPointsOnce() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loginAs(1);
         HealthPlayActivity p = fullPlayer();
         // The points come only after ten seconds of listening.
         AppHost.waitFor(() -> false, 10500);
-        drag(p.findViewById(R.id.play_seekbar), 0.999f);
+        drag(p.findViewById(R.id.play_seekbar), 209400f / 210000);
         assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(p).peekNextStartedActivity() != null));
         FuQiActivity fuqi = next(p, FuQiActivity.class);
         assertEquals("5", ((android.widget.TextView) fuqi.findViewById(R.id.fuqi_value)).getText().toString());
