@@ -80,11 +80,13 @@ public class CourseTest extends HealthTest {
     public void h2AFreeOrBoughtCourseStartsListeningAndAPaidOneOffersTrialAndBuying() {
         HealthCourseDetailActivity free = detail("1");
         assertEquals("开始听课", submit(free));
-        assertTrue(shown(free).contains("1 春季养生\n2 夏季养生") || shown(free).contains("春季养生"));
+        assertTrue(shown(free).contains("1 春季养生\n2 夏季养生"));
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.go_play).getVisibility());
 
         loginAs(1);
         HealthCourseDetailActivity paid = detail("2");
         assertEquals("立即购买", submit(paid));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.go_play).getVisibility());
         assertTrue(((SelectorCheckTextView) paid.findViewById(R.id.collection)).isChecked());
 
         HealthCourseDetailActivity bought = detail("3");
