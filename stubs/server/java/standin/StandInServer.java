@@ -30,6 +30,7 @@ public class StandInServer {
     private static final String RESET = "standin.reset";
     private static final String REQUESTS = "standin.requests";
     private static final String LOGIN = "standin.login";
+    private static final String STATE = "standin.state";
 
     public static void ensureStarted() {
         synchronized (System.getProperties()) {
@@ -60,6 +61,7 @@ public class StandInServer {
                 FuboRoutes.register(router, state);
                 MessageRoutes.register(router, state);
                 SearchRoutes.register(router, state);
+                HealthRoutes.register(router, state);
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -75,6 +77,7 @@ public class StandInServer {
                 System.getProperties().put(RESET, (Runnable) state::reset);
                 System.getProperties().put(REQUESTS, state.requests);
                 System.getProperties().put(LOGIN, (java.util.function.IntFunction<String>) state::newToken);
+                System.getProperties().put(STATE, state);
                 System.getProperties().put("standin.lock", lock);
                 System.getProperties().put(SERVER, server);
             } catch (Exception e) {
@@ -115,5 +118,13 @@ public class StandInServer {
     public static String tokenFor(int userId) {
         ensureStarted();
         return ((java.util.function.IntFunction<String>) System.getProperties().get(LOGIN)).apply(userId);
+    }
+
+    /** Runs the action while the stand-in holds its answers back (a request waits until the action ends), as a slower network would. */
+    public static void holdingAnswers(Runnable action) {
+        ensureStarted();
+        synchronized (System.getProperties().get(STATE)) {
+            action.run();
+        }
     }
 }
