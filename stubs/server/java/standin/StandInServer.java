@@ -56,6 +56,7 @@ public class StandInServer {
                 HomeRoutes.register(router, state);
                 ShopRoutes.register(router, state);
                 FuboRoutes.register(router, state);
+                LiveRoutes.register(router, state);
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));

@@ -1,0 +1,72 @@
+package com.zalmedor.yangyu.app.fubo;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalmedor.yangyu.app.AppTest;
+import com.zalmedor.yangyu.app.R;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import standin.AppHost;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** Helpers of the short-video and live tests: every url plays (a minute long), the stand-in's records, files to pick. */
+public abstract class FuboBase extends AppTest {
+
+    @Before
+    public void everyUrlPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    protected static String shown(Activity a) {
+        return String.join("\n", AppHost.texts(a.getWindow().getDecorView()));
+    }
+
+    protected static void waitShown(Activity a, String text) {
+        assertTrue(shown(a), waitFor(() -> shown(a).contains(text)));
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static List<Map<String, Object>> rows(String list) {
+        return (List<Map<String, Object>>) StandInServer.data().get(list);
+    }
+
+    /** The stand-in's record of the list whose key has this value (compared as text), or null. */
+    protected static Map<String, Object> row(String list, String key, Object value) {
+        for (Map<String, Object> r : rows(list)) if (String.valueOf(value).equals(String.valueOf(r.get(key)))) return r;
+        return null;
+    }
+
+    /** A picture file on the device, as a gallery or the camera leaves it. */
+    protected static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The fubo tab of the home screen, its first page shown. */
+    protected static Activity feed() {
+        Activity home = AppHost.launch();
+        home.findViewById(R.id.order_ll).performClick();
+        RecyclerView rv = home.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+        return home;
+    }
+}
