@@ -216,9 +216,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         return emptyView(this, imageRes, text);
     }
 
+    /** The extras go as a copy, as Android parcels them to the new screen: a list the caller changes afterwards stays as it was. */
     static Intent intent(Context context, Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(context, clazz);
-        if (bundle != null) intent.putExtras(bundle);
+        if (bundle != null) {
+            Bundle copy = new Bundle(bundle);
+            for (String key : bundle.keySet()) {
+                if (bundle.get(key) instanceof ArrayList) copy.putSerializable(key, new ArrayList<>((ArrayList<?>) bundle.get(key)));
+            }
+            intent.putExtras(copy);
+        }
         return intent;
     }
 

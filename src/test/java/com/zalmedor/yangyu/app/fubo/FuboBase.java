@@ -2,6 +2,7 @@ package com.zalmedor.yangyu.app.fubo;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalmedor.yangyu.app.AppTest;
 import com.zalmedor.yangyu.app.R;
@@ -39,6 +40,12 @@ public abstract class FuboBase extends AppTest {
 
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tap on a view whose click xUtils handles: it drops a click that comes within 300 ms of the one before. */
+    protected static void tap(View v) {
+        AppHost.waitFor(() -> false, 350);
+        v.performClick();
     }
 
     @SuppressWarnings("unchecked")

@@ -623,8 +623,8 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
      * @param isMultiple 是否多张图片
      */
     protected void uploadimg(String uploadFile, int type, boolean isMultiple) {
-        // Type 0 is used for images and 1 for the video path. imageUrls is cleared after every
-        // successful reply.
+        // Type 0 is used for images and 1 for the video path. imageUrls is cleared once the
+        // publish page is opened.
         HttpX.post("/upload")
                 .isMultipart(true)
                 .params("file", new File(uploadFile))
@@ -659,7 +659,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                                 // back through onActivityResult.
                                 goForResult(FuboPublishActivity.class, 0, bundle);
                             }
-                            imageUrls.clear();
+                            if (!isMultiple || size == imageUrls.size()) imageUrls.clear();
                         } else {
                             showToast(resultBean.getMessage());
                         }
