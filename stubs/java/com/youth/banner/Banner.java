@@ -121,6 +121,7 @@ public class Banner extends FrameLayout {
     public Banner setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) images.addAll(imageUrls);
+        viewPager.getAdapter().notifyDataSetChanged();
         return this;
     }
 

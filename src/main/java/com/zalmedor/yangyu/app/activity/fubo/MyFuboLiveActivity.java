@@ -85,6 +85,11 @@ public class MyFuboLiveActivity extends BaseActivity {
         mRecyclerView.setAdapter(mFuboLiveAdapter);
         mFuboLiveAdapter.setEmptyView(R.layout.empty_fubo_live, mRecyclerView);
         mFuboLiveAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            // The heart stays the adapter's own like toggle.
+            if (view.getId() == R.id.collect) {
+                mFuboLiveAdapter.onItemChildClick(adapter, view, position);
+                return;
+            }
             Bundle bundle = new Bundle();
             // The position indexes lists directly, so lists must stay the adapter's backing data.
             bundle.putInt("id",lists.get(position).getFv_id());
