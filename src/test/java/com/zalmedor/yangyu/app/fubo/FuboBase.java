@@ -1,8 +1,10 @@
 package com.zalmedor.yangyu.app.fubo;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalmedor.yangyu.app.AppTest;
 import com.zalmedor.yangyu.app.R;
@@ -63,9 +65,20 @@ public abstract class FuboBase extends AppTest {
     protected static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(name.getBytes("UTF-8"));
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the given one started, once it has. */
+    protected static Activity next(Activity from) {
+        Activity[] next = new Activity[1];
+        assertTrue(waitFor(() -> (next[0] = AppHost.follow(from)) != null));
+        return next[0];
     }
 
     /** The fubo tab of the home screen, its first page shown. */

@@ -33,10 +33,6 @@ public class MyPostsTest extends FuboBase {
         return mine;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theHeartOfMyPostTogglesItsLike() {
         loginAs(1);
