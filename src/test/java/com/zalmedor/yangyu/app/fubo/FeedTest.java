@@ -45,10 +45,8 @@ public class FeedTest extends FuboBase {
     @Test
     @SuppressWarnings("unchecked")
     public void feedPlaysTheTopVideoShowsImageSetsAndLoadsTheNextPagePastAThird() throws Exception {
-        Map<String, Object> first = rows("fubo_videos").get(0);
         for (int id = 4; id <= 12; id++) {
-            Map<String, Object> copy = first.getClass().newInstance();
-            copy.putAll(first);
+            Map<String, Object> copy = copyRow("fubo_videos", 0);
             copy.put("fv_id", id);
             copy.put("fv_title", "第" + id + "条");
             rows("fubo_videos").add(copy);

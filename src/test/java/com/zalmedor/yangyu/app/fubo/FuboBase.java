@@ -61,6 +61,14 @@ public abstract class FuboBase extends AppTest {
         return null;
     }
 
+    /** A copy of the stand-in's record, added to its list (a record of the stand-in's own map class). */
+    protected static Map<String, Object> copyRow(String list, int index) throws Exception {
+        Map<String, Object> row = rows(list).get(index), copy = row.getClass().asSubclass(Map.class).newInstance();
+        copy.putAll(row);
+        rows(list).add(copy);
+        return copy;
+    }
+
     /** A picture file on the device, as a gallery or the camera leaves it. */
     protected static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
