@@ -39,7 +39,9 @@ public class FeedTest extends FuboBase {
     /** Swipes the vertical pager on to the item, as a fling that settles there. */
     private static void swipeTo(Activity home, int position) {
         pager(home).smoothScrollToPosition(position);
-        waitFor(() -> pager(home).getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pager(home).getChildAdapterPosition(page(home)) == position);
+        assertTrue(AppHost.waitFor(() -> pager(home).getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && pager(home).getChildAdapterPosition(page(home)) == position, 30000));
+        answered();
     }
 
     @Test
@@ -49,7 +51,6 @@ public class FeedTest extends FuboBase {
             Map<String, Object> copy = copyRow("fubo_videos", 0);
             copy.put("fv_id", id);
             copy.put("fv_title", "第" + id + "条");
-            rows("fubo_videos").add(copy);
         }
         Activity home = feed();
         assertEquals(10, pager(home).getAdapter().getItemCount());
@@ -84,7 +85,7 @@ public class FeedTest extends FuboBase {
         TextView count = page(home).findViewById(R.id.collect_num);
         assertTrue(waitFor(() -> "6".contentEquals(count.getText())));
         page(home).findViewById(R.id.collect_layout).performClick();
-        waitFor(() -> false);
+        answered();
         assertEquals(6, row("fubo_videos", "fv_id", 2).get("fv_like_num"));
         assertEquals(1, StandInServer.requests().stream().filter(r -> r.startsWith("POST appserver.example fvideo-like")).count());
     }
@@ -116,12 +117,12 @@ public class FeedTest extends FuboBase {
         page(home).findViewById(R.id.msg_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(R.id.text);
-        waitFor(() -> false);
+        answered();
         assertEquals("1条评论", title.getText().toString());
         assertTrue(shown(dialog), shown(dialog).contains("每天坚持做，眼睛舒服多了"));
 
         dialog.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> false);
+        answered();
         assertNull(lastRequest("fvc-addcom"));
 
         ((EditText) dialog.findViewById(R.id.edit)).setText("很实用");

@@ -2,10 +2,12 @@ package com.zalmedor.yangyu.app.fubo;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.zalmedor.yangyu.app.AppTest;
 import com.zalmedor.yangyu.app.R;
 
@@ -23,6 +25,7 @@ import standin.AppHost;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the short-video and live tests: every url plays (a minute long), the stand-in's records, files to pick. */
 public abstract class FuboBase extends AppTest {
@@ -76,6 +79,12 @@ public abstract class FuboBase extends AppTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** Waits until the app has the answers to all the requests it sent. */
+    protected static void answered() {
+        assertTrue(waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity a, int id) {

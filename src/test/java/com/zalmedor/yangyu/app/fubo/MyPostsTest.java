@@ -76,7 +76,7 @@ public class MyPostsTest extends FuboBase {
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) mine.findViewById(R.id.recyclerview)).getAdapter()).getData().isEmpty());
 
         home.findViewById(R.id.order_ll).performClick();
-        waitFor(() -> false);
+        answered();
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 

@@ -54,6 +54,7 @@ public class PublishTest extends FuboBase {
 
     private static Map<String, Object> publish(Activity publish, String title, int uploads) {
         assertTrue(waitFor(() -> rows("uploads").size() == uploads));
+        answered();
         ((EditText) publish.findViewById(R.id.et_publish)).setText(title);
         publish.findViewById(R.id.btn_publish).performClick();
         assertTrue(waitFor(publish::isFinishing));

@@ -1,7 +1,6 @@
 package com.zalmedor.yangyu.app.live;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;

@@ -111,7 +111,7 @@ public class LiveRoomTest extends FuboBase {
         assertTrue(player.isPlaying());
 
         play.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        waitFor(() -> false);
+        answered();
         screen.pause().stop();
         assertTrue(player.isPaused());
         screen.restart().resume();
@@ -131,6 +131,7 @@ public class LiveRoomTest extends FuboBase {
         RxGalleryFinal.pendingSelection.add(picture("cover.jpg"));
         publish.findViewById(R.id.cover).performClick();
         assertTrue(waitFor(() -> rows("uploads") != null && !rows("uploads").isEmpty()));
+        answered();
         type(publish, R.id.live_title, "午间养生课");
         publish.findViewById(R.id.btn_publish).performClick();
         Activity host = next(publish);
@@ -171,7 +172,7 @@ public class LiveRoomTest extends FuboBase {
         chat.performItemClick(chat.getChildAt(last - chat.getFirstVisiblePosition()), last, 0);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog));
         Dialog grabbed = ShadowDialog.getLatestDialog();
-        waitFor(() -> false);
+        answered();
         String shown = String.join("|", AppHost.texts(grabbed.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("李华的红包") && shown.contains("已领取1/3个") && shown.contains("¥3.00"));
         assertEquals("81.00", row("users", "id", 1).get("balance"));
