@@ -3,7 +3,6 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Base64;
 import java.util.Random;
 import java.util.UUID;
 
@@ -130,16 +129,6 @@ public class AccountRoutes {
             return Answer.statusOk(null);
         });
 
-        // A data: URI of an image, kept as an upload of the caller's.
-        r.add(Router.APP, "POST", "api/common/base64FileUpload", req -> {
-            JSONObject user = req.needUser();
-            String content = req.param("base64_image_content");
-            int comma = content == null ? -1 : content.indexOf(";base64,");
-            byte[] bytes = comma < 0 || !content.startsWith("data:image/") ? null : Base64.getMimeDecoder().decode(content.substring(comma + 8));
-            if (bytes == null || bytes.length == 0) return Answer.statusFail(1, "图片格式不正确");
-            return Answer.statusOk(new JSONObject().fluentPut("file_url", upload(s, user, bytes.length, "jpg")));
-        });
-
         // Real-name application: the name, the ID number and three photos uploaded here.
         r.add("app.example", "POST", "api/user/auth/save", req -> {
             JSONObject user = req.needUser();
@@ -192,14 +181,6 @@ public class AccountRoutes {
     static String phoneTaken(State s, String mobile, JSONObject user) {
         JSONObject owner = s.find("users", "mobile", mobile);
         return owner != null && owner != user ? "该手机号已被其他账号使用" : null;
-    }
-
-    /** Records an upload of the user's and answers its address. */
-    static String upload(State s, JSONObject user, int size, String ext) {
-        int id = s.nextId("uploads");
-        String url = "https://appserver.example/uploads/" + id + "." + ext;
-        s.list("uploads").add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", user.get("id")).fluentPut("size", size).fluentPut("url", url));
-        return url;
     }
 
     /** The user as UserInfoBean.DataBean reads it: every field but the passwords, plus the token. */

@@ -1,4 +1,4 @@
-/* Stand-in backend, messages area: system messages, the push-receiving switch and the IM user info. */
+/* Stand-in backend, messages area: system messages and the push-receiving switch. */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,23 +44,6 @@ public class MessageRoutes {
             if (!"0".equals(on) && !"1".equals(on)) return Answer.fail(1, "参数错误");
             setting.put("is_receive", Integer.parseInt(on));
             return Answer.ok(null);
-        });
-
-        // A user's public profile (the IM asks it for names and headers): fans, and whether the caller follows.
-        r.add(Router.APP, "GET", "api/seller", req -> {
-            JSONObject seller = s.find("users", "id", req.param("seller_uid"));
-            if (seller == null) return Answer.statusFail(1, "用户不存在");
-            JSONObject me = req.user();
-            int fans = 0, hasFans = 0;
-            for (Object o : s.list("follows")) {
-                JSONObject f = (JSONObject) o;
-                if (f.getIntValue("t_id") != seller.getIntValue("id")) continue;
-                fans++;
-                if (me != null && f.getIntValue("user_id") == me.getIntValue("id")) hasFans = 1;
-            }
-            JSONObject user = new JSONObject(true).fluentPut("id", seller.getString("id")).fluentPut("nickname", seller.getString("nick_name"))
-                    .fluentPut("header", seller.getString("avatar")).fluentPut("fans", fans);
-            return Answer.statusOk(new JSONObject(true).fluentPut("hasFans", hasFans).fluentPut("user", user));
         });
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in backend, profile area: editing the profile and the bound phone, uploads, favourites, follows, FAQ, the shop application. */
+/* Stand-in backend, profile area: editing the profile and the bound phone, favourites, follows, FAQ, the shop application. */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -57,15 +57,6 @@ public class ProfileRoutes {
             if (mobile == null || !mobile.matches("1\\d{10}")) return Answer.fail(1, "手机号格式不正确");
             s.smsOutbox.put(mobile, String.format("%04d", RANDOM.nextInt(10000)));
             return Answer.ok(null).fluentPut("message", "验证码已发送");
-        });
-
-        r.add(Router.APP, "POST", "upload", req -> {
-            JSONObject user = req.needUser();
-            Req.Upload file = req.files.get("file");
-            if (file == null || file.bytes.length == 0) return Answer.statusFail(1, "请选择文件");
-            String name = file.fileName;
-            String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
-            return Answer.statusOk(null).fluentPut("url", AccountRoutes.upload(s, user, file.bytes.length, ext));
         });
 
         // The user's favourites of one kind, a page at a time.

@@ -62,6 +62,7 @@ public class StandInServer {
                 MessageRoutes.register(router, state);
                 SearchRoutes.register(router, state);
                 HealthRoutes.register(router, state);
+                LiveRoutes.register(router, state);
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
