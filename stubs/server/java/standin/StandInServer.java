@@ -53,6 +53,7 @@ public class StandInServer {
                 final State state = new State();
                 final Router router = new Router(state);
                 AccountRoutes.register(router, state);
+                WalletRoutes.register(router, state);
 
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));

@@ -102,7 +102,7 @@ public class PointFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(PointViewHolder holder, int position) {
 
-            if (index != 1) {
+            if (index != 2) {
                 holder.point_price.setText("+" + 10 + "积分");
             } else {
                 holder.point_price.setText("-" + 10 + "积分");
