@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.zalmedor.yangyu.app.activity.my.MyQrCodeActivity;
-import com.zalmedor.yangyu.app.activity.my.QrRecordListActivity;
 import com.zalmedor.yangyu.app.activity.my.ScanActivity;
 import com.zalmedor.yangyu.app.activity.my.TransferActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.AppHost;
 
@@ -59,6 +59,7 @@ public class QrPayTest extends WalletBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving the code decodes its JPEG
     public void r3MyCodeCarriesTheAmountSet() {
         Activity home = myTab(2);
         click(home, "qr_code_ll");
@@ -73,6 +74,8 @@ public class QrPayTest extends WalletBase {
         deliver(mine, set);
         assertTrue(waitFor(() -> code(mine) != plain));
         assertTrue(shown(mine), shown(mine).contains("¥8.80"));
+        click(mine, "download_qr_btn");
+        waitToast("保存成功");
         Activity pay = scan(code(mine), 1);
         assertEquals("8.8", ((android.widget.TextView) pay.findViewById(AppHost.id("money_et"))).getText().toString());
         assertFalse(pay.findViewById(AppHost.id("money_et")).isEnabled());

@@ -21,7 +21,6 @@ import java.util.List;
 import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WalletScreensTest extends WalletBase {
@@ -31,9 +30,9 @@ public class WalletScreensTest extends WalletBase {
         Activity home = myTab(1);
         click(home, "my_wallet_ll");
         Activity wallet = next(home);
-        waitShown(wallet, "88.00");
-        String s = shown(wallet);
-        assertTrue(s, s.contains("row: 扫码付款 | 2024-06-02") && s.contains("-12.00") && s.contains("+130.00"));
+        waitShown(wallet, "row: 扫码付款 | 2024-06-12");
+        waitShown(wallet, "当前余额\n88.00");
+        assertTrue(shown(wallet), shown(wallet).contains("-12.00\nrow: 扫码收款") && shown(wallet).contains("+130.00"));
     }
 
     @Test
@@ -41,9 +40,9 @@ public class WalletScreensTest extends WalletBase {
         Activity home = myTab(1);
         click(home, "real_name_ll");
         Activity fuqi = next(home);
-        waitShown(fuqi, "row: 订单抵扣");
-        String s = shown(fuqi);
-        assertTrue(s, s.contains("可用福气\n120") && s.contains("每日签到 | 2024-05-01 09:00:00 | +100") && s.contains("| -10"));
+        waitShown(fuqi, "row: 订单抵扣 | 2024-05-20 18:45:00 | -10");
+        waitShown(fuqi, "可用福气\n120");
+        assertTrue(shown(fuqi), shown(fuqi).contains("row: 每日签到 | 2024-05-01 09:00:00 | +100"));
     }
 
     @Test
@@ -95,9 +94,9 @@ public class WalletScreensTest extends WalletBase {
     public void w8GiftsAndGoldToBalance() {
         loginAs(1);
         Activity gifts = open(WalletGiftActivity.class, null);
-        waitShown(gifts, "送给：王芳");
-        String s = shown(gifts);
-        assertTrue(s, s.contains("我的金币\n1200") && s.contains("row: 鲜花 | 来自：王芳 | +100金币") && s.contains("row: 爱心 | 送给：王芳 | -50金币"));
+        waitShown(gifts, "row: 爱心 | 送给：王芳 | -50金币");
+        waitShown(gifts, "row: 鲜花 | 来自：王芳 | +100金币");
+        waitShown(gifts, "我的金币\n1200");
         tap(gifts.findViewById(2131362431));
         Activity convert = next(gifts);
         waitShown(convert, "100金币=¥1.00");
