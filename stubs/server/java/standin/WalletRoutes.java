@@ -29,7 +29,6 @@ public class WalletRoutes {
             return Answer.ok(page(req, mine(s, "bills", "user_id", uid, b -> month == null || month.isEmpty()
                     || month.equals(fmt.format(new Date(b.getLongValue("create_time") * 1000))))));
         });
-        r.add(Router.APP, "GET", "my-usable", req -> Answer.ok(req.needUser().getIntValue("score")));
         r.add(Router.APP, "GET", "my-score", req ->
                 Answer.ok(page(req, mine(s, "scores", "user_id", req.needUser().getIntValue("id"), null))));
 
