@@ -43,6 +43,10 @@ public abstract class AppTest {
         LoginUserBean.getInstance().reset();
         LoginUserBean.getInstance().save();
         RongIM.getInstance().logout();
+        // xUtils takes no click within 300 ms of the last one, on a clock that earlier tests moved on.
+        Field lastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After

@@ -68,6 +68,7 @@ public class CouponTest extends ShopTest {
         pager.setCurrentItem(2, false);
         shows(mine, "过期券", "满50立减");
         assertTrue(!shown(mine).contains("新人券"));
+        settle();
         view(mine, "right_img").performClick();
         Activity explain = AppHost.follow(mine);
         assertTrue(explain instanceof CouponExplainActivity);

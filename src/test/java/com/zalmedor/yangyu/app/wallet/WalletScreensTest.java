@@ -94,8 +94,9 @@ public class WalletScreensTest extends WalletBase {
     public void w8GiftsAndGoldToBalance() {
         loginAs(1);
         Activity gifts = open(WalletGiftActivity.class, null);
-        waitShown(gifts, "row: 爱心 | 送给：王芳 | -50金币");
         waitShown(gifts, "row: 鲜花 | 来自：王芳 | +100金币");
+        ((ViewPager) gifts.findViewById(AppHost.id("viewPager"))).setCurrentItem(1, false);
+        waitShown(gifts, "row: 爱心 | 送给：王芳 | -50金币");
         waitShown(gifts, "我的金币\n1200");
         tap(gifts.findViewById(2131362431));
         Activity convert = next(gifts);
