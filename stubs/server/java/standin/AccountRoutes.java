@@ -69,7 +69,7 @@ public class AccountRoutes {
                         .fluentPut("city", req.param("city")).fluentPut("country", req.param("country"));
             }
             user.put("client_id", req.param("client_id"));
-            return Answer.ok(null).fluentPut("access_token", s.newToken(user.getIntValue("id")))
+            return Answer.ok(null).fluentPut("id", user.getIntValue("id")).fluentPut("access_token", s.newToken(user.getIntValue("id")))
                     .fluentPut("nick_name", user.getString("nick_name")).fluentPut("avatar", user.getString("avatar"))
                     .fluentPut("mobile", user.getString("mobile"));
         });

@@ -1,10 +1,11 @@
 package com.zalmedor.yangyu.app.bean;
 
 /**
- * Login result; the fields sit beside error and message, not under data.
+ * Login result (WeChat login also gives the user's id); the fields sit beside error and message, not under data.
  */
 public class LoginBean {
     private int error;
+    private int id;
     private String message;
     private String access_token;
     private String avatar;
@@ -17,6 +18,14 @@ public class LoginBean {
 
     public void setError(int error) {
         this.error = error;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getMessage() {

@@ -9,6 +9,7 @@ import com.zalmedor.yangyu.app.activity.my.SetPayPasswordActivity;
 import com.zalmedor.yangyu.app.activity.login.ConfirmPhoneActivity;
 import com.zalmedor.yangyu.app.activity.login.ReSetPwdActivity;
 import com.zalmedor.yangyu.app.activity.login.RegisterActivity;
+import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.event.GoRealNameEvent;
 import com.zalmedor.yangyu.app.event.GoSetPayPasswordEvent;
 
@@ -48,6 +49,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(waitFor(register::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("pass123", record("users", "mobile", "13900000033").get("password"));
+        assertFalse(LoginUserBean.getInstance().isLogin());
     }
 
     @Test
@@ -67,6 +69,7 @@ public class AccountTest extends ScreenTest {
         returnResult(confirm, reset);
         assertTrue(confirm.isFinishing());
         assertEquals("new456", record("users", "id", 1).get("password"));
+        assertFalse(LoginUserBean.getInstance().isLogin());
     }
 
     @Test

@@ -127,6 +127,7 @@ public class LoginTest extends ScreenTest {
         assertTrue(toastShows("绑定手机号成功"));
         assertEquals("13900000011", user.get("mobile"));
         assertTrue(next(bind) instanceof BirthdayActivity);
+        assertEquals(user.get("id"), LoginUserBean.getInstance().getId());
 
         LoginUserBean.getInstance().reset();
         Activity again = open(LoginActivity.class, null);

@@ -198,6 +198,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(LoginBean registerAccountBean, Call call, Response response) {
                 if (registerAccountBean.getError() == 0) {
                     UserInfoBean.DataBean dataBean = new UserInfoBean.DataBean();
+                    dataBean.setId(registerAccountBean.getId());
                     dataBean.setNick_name(registerAccountBean.getNick_name());
                     dataBean.setAvatar(registerAccountBean.getAvatar());
                     dataBean.setToken(registerAccountBean.getAccess_token());

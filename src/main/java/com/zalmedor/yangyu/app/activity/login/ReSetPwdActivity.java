@@ -86,7 +86,7 @@ public class ReSetPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(RegisterAccountBean registerAccountBean, Call call, Response response) {
                 if (registerAccountBean.getStatus() == 0) {
-                    LoginUserBean.getInstance().setLogin(true);
+                    LoginUserBean.getInstance().setLogin(false);
                     LoginUserBean.getInstance().save();
                     setResult(RESULT_OK);
                     finish();

@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(RegisterAccountBean registerAccountBean, Call call, Response response) {
                 if (registerAccountBean.getStatus() == 0) {
-                    LoginUserBean.getInstance().setLogin(true);
+                    LoginUserBean.getInstance().setLogin(false);
                     LoginUserBean.getInstance().save();
                     setResult(RESULT_OK);
                     finish();
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(RegisterAccountBean registerAccountBean, Call call, Response response) {
                 if (registerAccountBean.getStatus() == 0) {
-                    LoginUserBean.getInstance().setLogin(true);
+                    LoginUserBean.getInstance().setLogin(false);
                     LoginUserBean.getInstance().save();
                     setResult(RESULT_OK);
                     finish();
