@@ -183,9 +183,8 @@ public class ShopListActivity extends BaseActivity implements BaseQuickAdapter.R
     private void httpLoad() {
 
         GetRequest request = HttpX.get("/api/shop/lists");
-        // shop_class_id is sent only when the launching intent carried ExtraClassID. A menu pick
-        // changes its value but does not add the parameter on its own.
-        if (getIntent().getStringExtra(ExtraClassID) != null)
+        // shop_class_id is sent whenever a category is set, from ExtraClassID or a menu pick.
+        if (filterCate != null)
             request.params("shop_class_id", filterCate);
         request.params("sort", filterDis)
                 .params("keyword", keywordEt.getText().toString())

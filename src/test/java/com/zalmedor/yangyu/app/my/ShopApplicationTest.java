@@ -64,13 +64,14 @@ public class ShopApplicationTest extends ScreenTest {
         type(apply, "shop_name_et", "王记养生粥铺");
         assertEquals("13800000002", text(apply, "shop_tel_et"));
         type(apply, "detail_address_et", "七星路 8 号");
-        fillIn(apply, true, "image_one_rl", "image_two_rl", "image_three_rl");
+        fillIn(apply, true, "image_one_rl", "image_two_rl", "image_three_rl", "image_four_rl");
         click(apply, "commit_btn");
         assertTrue(toastShows("申请成功"));
         Map<String, Object> application = record("shop_applications", "user_id", 2);
         assertEquals("王记养生粥铺", application.get("name"));
         assertEquals("450000 450300 450305", application.get("province_id") + " " + application.get("city_id") + " " + application.get("area_id"));
         assertEquals(2, application.get("shop_photo").toString().split(",").length);
+        assertEquals(2, application.get("license_photo").toString().split(",").length);
     }
 
     @Test

@@ -79,6 +79,17 @@ public class ShopListTest extends ShopTest {
     }
 
     @Test
+    public void aCategoryPickedWithoutAStartingCategoryFiltersTheList() {
+        Bundle b = new Bundle();
+        b.putParcelableArrayList(ShopListActivity.ExtraGoodClass, new ArrayList<>(Arrays.asList(new ButtonModel("2", "农家乐"))));
+        Activity a = open(ShopListActivity.class, b);
+        RecyclerView rv = view(a, "lrv");
+        assertTrue(waitFor(() -> shown(rv).contains("康宁保健器械店")));
+        pick(a, "当前分类", "农家乐");
+        assertTrue(waitFor(() -> shown(rv).contains("李华农家乐") && !shown(rv).contains("康宁")));
+    }
+
+    @Test
     public void pagingStopsAfterTheLastPage() {
         for (int i = 0; i < 11; i++) {
             java.util.Map<String, Object> shop = added("shops", 0);

@@ -532,8 +532,7 @@ public class ApplyShopActivity extends BaseActivity {
                 // time. Photos one, two, five and six keep their URLs once they have them.
                 licenseImageUrl.clear();
                 // Every stored license path is uploaded at once, with no waiting between them.
-                // Each pass bumps licenseNum, so when the loop ends it equals
-                // licenseImages.size(). The license case compares against that value.
+                // The license case goes on once every license URL has come back.
                 for (int i = 0; i < licenseImages.size(); i++) {
                     licenseNum = i + 1;
                     int key = licenseImages.keyAt(i);
@@ -550,7 +549,7 @@ public class ApplyShopActivity extends BaseActivity {
             case 8:
             case 9:
                 licenseImageUrl.add(url);
-                if (licenseNum == licenseImages.size()) {
+                if (licenseImageUrl.size() == licenseImages.size()) {
                     if (isForCar) {
                         if (TextUtils.isEmpty(imageFive_url)) {
                             uploadimg(imageFive_path, 4);
