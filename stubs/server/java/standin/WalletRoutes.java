@@ -29,8 +29,12 @@ public class WalletRoutes {
             return Answer.ok(page(req, mine(s, "bills", "user_id", uid, b -> month == null || month.isEmpty()
                     || month.equals(fmt.format(new Date(b.getLongValue("create_time") * 1000))))));
         });
-        r.add(Router.APP, "GET", "my-score", req ->
-                Answer.ok(page(req, mine(s, "scores", "user_id", req.needUser().getIntValue("id"), null))));
+        // Points, newest first, optionally of one month (date=yyyy-MM), paged.
+        r.add(Router.APP, "GET", "my-score", req -> {
+            String month = req.param("date");
+            return Answer.ok(page(req, mine(s, "scores", "user_id", req.needUser().getIntValue("id"),
+                    p -> month == null || month.isEmpty() || p.getString("create_time").startsWith(month))));
+        });
 
         // Top-up: an unpaid order; the pay channel (Alipay 2, WeChat 1) settles it, never the stand-in itself.
         r.add(Router.APP, "POST", "recharge", req -> {
@@ -257,11 +261,11 @@ public class WalletRoutes {
         return new JSONObject(true).fluentPut("count", list.size()).fluentPut("list", list);
     }
 
-    /** {count, list} of the page the app asks for (page from 1, page_size). */
+    /** {count, list} of the page the app asks for (page from 1, page_size); count is how many this page holds (the app ends paging below 10). */
     private static JSONObject page(Req req, List<JSONObject> list) {
         int size = req.intParam("page_size", 10), from = (Math.max(1, req.intParam("page", 1)) - 1) * size;
-        return new JSONObject(true).fluentPut("count", list.size())
-                .fluentPut("list", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+        List<JSONObject> rows = list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+        return new JSONObject(true).fluentPut("count", rows.size()).fluentPut("list", rows);
     }
 
     private static JSONObject rates(State s) {

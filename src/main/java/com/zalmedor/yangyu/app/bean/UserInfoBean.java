@@ -48,6 +48,7 @@ public class UserInfoBean {
         private String gender;
         private int status;
         private String balance;
+        private String dist_balance;
         private int score;
         private String country;
         private String province;
@@ -125,6 +126,14 @@ public class UserInfoBean {
 
         public void setBalance(String balance) {
             this.balance = balance;
+        }
+
+        public String getDist_balance() {
+            return dist_balance;
+        }
+
+        public void setDist_balance(String dist_balance) {
+            this.dist_balance = dist_balance;
         }
 
         public int getScore() {

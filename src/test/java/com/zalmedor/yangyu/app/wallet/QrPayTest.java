@@ -59,8 +59,11 @@ public class QrPayTest extends WalletBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving the code decodes its JPEG
     public void r3MyCodeCarriesTheAmountSet() {
+        ((java.util.List<java.util.Map<String, Object>>) standin.StandInServer.data().get("users")).get(1)
+                .put("avatar", "https://backend.example/uploads/avatar/2.jpg"); // user 2's avatar, which serves nothing: the logo stands in
         Activity home = myTab(2);
         click(home, "qr_code_ll");
         Activity mine = next(home);

@@ -3,10 +3,12 @@ package com.zalmedor.yangyu.app.wallet;
 import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalmedor.yangyu.app.activity.PointActivity;
 import com.zalmedor.yangyu.app.activity.wallet.WalletActivity;
 import com.zalmedor.yangyu.app.activity.wallet.WalletGiftActivity;
@@ -16,9 +18,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.AppHost;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +57,43 @@ public class WalletScreensTest extends WalletBase {
         click(wallet, "wallet_detail_ll");
         Activity detail = next(wallet);
         waitShown(detail, "扫码付款");
+        pickApril2024(detail);
+        assertTrue(waitFor(() -> !shown(detail).contains("扫码付款")));
+        String s = shown(detail);
+        assertTrue(s, s.contains("提现") && s.contains("余额充值") && !s.contains("扫码收款"));
+        assertTrue(lastRequest("GET appserver.example bill?").contains("date=2024-04"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void w3BillsArePagedToTheLastPage() {
+        List<Map<String, Object>> bills = (List<Map<String, Object>>) StandInServer.data().get("bills");
+        for (int i = 0; i < 10; i++) bills.add(new com.alibaba.fastjson.JSONObject(new LinkedHashMap<>(bills.get(0))));
+        loginAs(1);
+        Activity wallet = open(WalletActivity.class, null);
+        click(wallet, "wallet_detail_ll");
+        RecyclerView rv = next(wallet).findViewById(AppHost.id("lrv"));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertTrue(waitFor(() -> {
+            rv.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 14 && adapter.getItemCount() == 14;
+        }));
+    }
+
+    @Test
+    public void w3PointsOfTheMonthPicked() {
+        Activity home = myTab(1);
+        click(home, "real_name_ll");
+        Activity fuqi = next(home);
+        click(fuqi, "wallet_detail_ll");
+        Activity detail = next(fuqi);
+        waitShown(detail, "每日签到");
+        pickApril2024(detail);
+        waitShown(detail, "暂无记录");
+        assertTrue(lastRequest("GET appserver.example my-score?").contains("date=2024-04"));
+    }
+
+    private static void pickApril2024(Activity detail) {
         click(detail, "money_detail_title_right");
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<WheelView> wheels = new ArrayList<>();
@@ -59,10 +101,6 @@ public class WalletScreensTest extends WalletBase {
         wheels.get(0).setCurrentItem(2024 - 1900);
         wheels.get(1).setCurrentItem(4 - 1);
         clickText(picker, "确定");
-        assertTrue(waitFor(() -> !shown(detail).contains("扫码付款")));
-        String s = shown(detail);
-        assertTrue(s, s.contains("提现") && s.contains("余额充值") && !s.contains("扫码收款"));
-        assertTrue(lastRequest("GET appserver.example bill?").contains("date=2024-04"));
     }
 
     @Test

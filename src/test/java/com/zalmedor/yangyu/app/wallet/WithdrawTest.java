@@ -18,6 +18,14 @@ public class WithdrawTest extends WalletBase {
         loginAs(1);
         Activity withdraw = open(WalletWithDrawActivity.class, null);
         waitShown(withdraw, "招商银行(4321)");
+        waitShown(withdraw, "爱心公益(5%)");
+        waitShown(withdraw, "钱包余额\n88.00");
+        click(withdraw, "bonus_rb");
+        waitShown(withdraw, "奖金余额\n20.00");
+        click(withdraw, "balance_rb");
+        waitShown(withdraw, "钱包余额\n88.00");
+        click(withdraw, "with_draw_all");
+        assertEquals("88.00", ((android.widget.TextView) withdraw.findViewById(standin.AppHost.id("money_et"))).getText().toString());
         click(withdraw, "go_select_bank");
         Activity cards = next(withdraw);
         click(row(cards, "中国工商银行(3456)"), "cb");

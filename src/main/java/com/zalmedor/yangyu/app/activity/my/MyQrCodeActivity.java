@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,6 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.jaeger.library.StatusBarUtil;
 import com.nate.customlibrary.baseui.BaseActivity;
 import com.nate.customlibrary.utils.LogUtils;
@@ -108,14 +112,26 @@ public class MyQrCodeActivity extends BaseActivity {
     }
 
     /**
-     * A code is generated only when the user has no avatar, using the bundled logo. Otherwise
-     * bitmapQrCode is left as it was.
+     * The code carries the user's avatar in its centre where it loads, else the bundled logo.
      */
     private void makeQrCode() {
 
         String header = LoginUserBean.getInstance().getAvatar();
+        final Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         if (TextUtils.isEmpty(header)) {
-            genQrCode(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+            genQrCode(logo);
+        } else {
+            Glide.with(this).load(header).asBitmap().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    genQrCode(resource);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    genQrCode(logo);
+                }
+            });
         }
     }
 

@@ -195,9 +195,10 @@ public class MoneyDetailActivity extends BaseActivity {
 
 
         }.setShowProgress(true);
-        // The score request ignores dateStr, so the month picker does not filter it.
+        // "date" carries the picked month, as it does for bills.
         HttpX
                 .get("my-score")
+                .params("date", dateStr)
                 .params("page", page)
                 .params("page_size", 10)
                 .execute(simpleCallBack);
@@ -272,7 +273,11 @@ public class MoneyDetailActivity extends BaseActivity {
                 page = 1;
 
 
-                loadWallet();
+                if (type == 1) {
+                    loadWallet();
+                } else {
+                    loadScoreList();
+                }
             }
         })
                 .setType(new boolean[]{true, true, false, false, false, false})

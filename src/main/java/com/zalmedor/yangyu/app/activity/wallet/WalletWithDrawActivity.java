@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.nate.customlibrary.baseui.BaseActivity;
 import com.zalmedor.yangyu.app.R;
 import com.zalmedor.yangyu.app.bean.BankListBean;
+import com.zalmedor.yangyu.app.bean.UserInfoBean;
 import com.zalmedor.yangyu.app.event.WalletDrawEvent;
 import com.zalmedor.yangyu.app.http.HttpX;
 import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
@@ -129,12 +130,26 @@ public class WalletWithDrawActivity extends BaseActivity {
                         blance_intro_txt.setText("奖金余额");
                         break;
                 }
+                loadWalletIndex();
             }
         });
     }
 
+    /**
+     * Shows the balance of the chosen kind, wallet (balance) or bonus (dist_balance), of the user.
+     */
     private void loadWalletIndex() {
-
+        HttpX.get("user").execute(new SimpleCommonCallback<UserInfoBean>(this) {
+            @Override
+            public void onSuccess(UserInfoBean userInfoBean, Call call, Response response) {
+                if (userInfoBean.getError() == 0) {
+                    UserInfoBean.DataBean data = userInfoBean.getData();
+                    allMoney.setText(withdraw_type_rg.getCheckedRadioButtonId() == R.id.balance_rb ? data.getBalance() : data.getDist_balance());
+                } else {
+                    showToast(userInfoBean.getMessage());
+                }
+            }
+        }.setShowProgress(true));
     }
 
     /**
@@ -207,7 +222,7 @@ public class WalletWithDrawActivity extends BaseActivity {
 
     @OnClick(R.id.with_draw_all)
     public void onWithDrawAllClicked() {
-
+        money_et.setText(allMoney.getText());
     }
 
     private class OtherBankAdapter extends BaseQuickAdapter<BankListBean.DataBean, BaseViewHolder> {
@@ -217,6 +232,7 @@ public class WalletWithDrawActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, BankListBean.DataBean item) {
+            helper.setText(R.id.bank_no, item.getUser_name() + "(" + item.getRate() + "%)");
         }
     }
 
