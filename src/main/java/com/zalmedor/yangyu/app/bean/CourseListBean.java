@@ -60,6 +60,8 @@ public class CourseListBean {
             private String course_teacher;
             private int num_attend;
             private int num_lesson;
+            /** Course orders only: 1 paid, 0 not yet. */
+            private int status;
 
             public int getCourse_id() {
                 return course_id;
@@ -115,6 +117,14 @@ public class CourseListBean {
 
             public void setNum_lesson(int num_lesson) {
                 this.num_lesson = num_lesson;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
             }
         }
     }

@@ -47,7 +47,7 @@ public class MyCoursesTest extends HealthTest {
         orders.findViewById(R.id.health_order).performClick();
         RecyclerView list = page(orders, 1).findViewById(R.id.lrv);
         assertTrue(waitFor(() -> lastRequest("course/order?") != null));
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> AppHost.texts(list).toString().contains("row: 太极拳二十四式 | ¥39.00 | 已支付")));
         assertTrue(lastRequest("course/order?").contains("user_id=1"));
     }
 }

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalmedor.yangyu.app.R;
+import com.zalmedor.yangyu.app.health.course.HealthCourseDetailActivity;
+import com.zalmedor.yangyu.app.health.course.HealthCourseItemDetailActivity;
 import com.zalmedor.yangyu.app.health.news.HealthNewsDetailActivity;
 import com.zalmedor.yangyu.app.health.news.HealthNewsHomeActivity;
 import com.zalmedor.yangyu.app.health.play.FuQiActivity;
@@ -102,6 +104,24 @@ public class PlayerTest extends HealthTest {
         assertEquals("2", record("news_collects", "ref_id", 3).get("type"));
         p.findViewById(R.id.play_content).performClick();
         assertEquals("3", next(p, HealthNewsDetailActivity.class).getIntent().getStringExtra("HealthNewsHomeActivity_NewsId"));
+    }
+
+    @Test
+    public void h10TheMiniPlayerAnywhereOpensThePlayerOfTheCoursePlaying() {
+        loginAs(1);
+        Activity home = AppHost.launch();
+        audio();
+        Intent lessonScreen = new Intent(RuntimeEnvironment.getApplication(), HealthCourseItemDetailActivity.class)
+                .putExtra(HealthCourseDetailActivity.CourseId, "3").putExtra(HealthCourseDetailActivity.SectionId, "301");
+        HealthCourseItemDetailActivity lesson = openPlaying(lessonScreen);
+        see(lesson, "讲得很细，跟着练了一遍。");
+        lesson.findViewById(R.id.play_play).performClick();
+        plays(lesson, "course课程,301");
+        plays(home, "course课程,301");
+        home.getFragmentManager().findFragmentById(R.id.fragment_playback_controls).getView().performClick();
+        HealthPlayActivity p = next(home, HealthPlayActivity.class);
+        p.findViewById(R.id.play_love).performClick();
+        assertTrue(waitFor(() -> record("course_collects", "course_id", 3) != null));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -13,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.ajguan.library.EasyRefreshLayout;
 import com.ajguan.library.LoadModel;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nate.customlibrary.baseui.BaseFragment;
@@ -120,6 +122,10 @@ public class MyHealthOrderChildFragment extends BaseFragment {
 
 		@Override
 		protected void convert(BaseViewHolder helper, CourseListBean.DataBean.ListBean item) {
+			helper.setText(R.id.my_health_order_name, item.getCourse_name())
+					.setText(R.id.my_health_order_price, "¥" + item.getCourse_price())
+					.setText(R.id.my_health_order_state, item.getStatus() == 1 ? "已支付" : "待支付");
+			Glide.with(mContext).load(item.getCourse_pic()).into((ImageView) helper.getView(R.id.my_health_order_iv));
 		}
 
 	}

@@ -68,6 +68,7 @@ public abstract class BaseMusicActivity extends BaseActivity {
                 }
                 bundle.putParcelableArrayList("ACTION_CMD_Play_list", list);
                 controller.sendCustomAction("ACTION_CMD_Play_list", bundle);
+                PlaybackControlsFragment.playingExtras = getIntent().getExtras();
             }
             if (index >= 0) {
                 Bundle bundleListIndex = new Bundle();

@@ -27,6 +27,11 @@ public class PlaybackControlsFragment extends Fragment {
     private ImageView playPauseIv;
     private View closeBt;
     private boolean showCloseBt;
+    /**
+     * The extras of the screen that started what plays (a course screen's course id and bought
+     * state), set by BaseMusicActivity.play.
+     */
+    static Bundle playingExtras;
 
     private final MediaControllerCompat.Callback callback = new MediaControllerCompat.Callback() {
         @Override
@@ -65,12 +70,11 @@ public class PlaybackControlsFragment extends Fragment {
             }
         });
         root.setOnClickListener(v -> {
-            // The full player gets the host screen's extras (a course screen's course id and
-            // bought state).
+            // The full player gets the extras of the screen that started what plays, wherever
+            // the bar is tapped.
             Intent intent = new Intent(getActivity(), HealthPlayActivity.class);
-            Bundle extras = getActivity().getIntent().getExtras();
-            if (extras != null) {
-                intent.putExtras(extras);
+            if (playingExtras != null) {
+                intent.putExtras(playingExtras);
             }
             startActivity(intent);
         });
