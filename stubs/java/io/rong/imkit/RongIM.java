@@ -12,10 +12,12 @@ import java.util.Map;
 import java.util.Set;
 
 import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.StandInServer;
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
@@ -60,6 +62,21 @@ public class RongIM {
         StandInServer.setConnectionStatusListener(listener);
     }
 
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        StandInServer.setReceiveListener(listener);
+    }
+
+    public void sendMessage(final Message message, String pushContent, String pushData, final IRongCallback.ISendMessageCallback callback) {
+        callback.onAttached(message);
+        final RongIMClient.ErrorCode error = StandInServer.getCurrentUserId() == null
+                ? RongIMClient.ErrorCode.RC_NET_CHANNEL_INVALID : RongIMClient.ErrorCode.NOT_IN_CHATROOM;
+        final Message sent = StandInServer.send(message);
+        StandInServer.onMain(() -> {
+            if (sent == null) callback.onError(message, error);
+            else callback.onSuccess(sent);
+        });
+    }
+
     public void startPrivateChat(Context context, String targetUserId, String title) {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }
@@ -93,7 +110,8 @@ public class RongIM {
         StandInServer.changed();
     }
 
-    /** The cached user, else asks the provider once per id (it may answer later through refreshUserInfoCache). */
+    /** RongUserInfoManager's and the stand-in screens' look-up: the cached user, else asks the provider once per id (it may
+     * answer later through refreshUserInfoCache). */
     public UserInfo getUserInfo(String userId) {
         UserInfo info = userInfoCache.get(userId);
         if (info == null && userInfoProvider != null && asked.add(userId)) {

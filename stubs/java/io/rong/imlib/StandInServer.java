@@ -7,20 +7,25 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /** Main-thread use; receive() is what a test or the start runner calls to make a message arrive from the other side. */
 public final class StandInServer {
     private static String userId;
     private static String openKey;
     private static RongIMClient.ConnectionStatusListener statusListener;
+    private static RongIMClient.OnReceiveMessageListener receiveListener;
+    private static final Set<String> chatRooms = new HashSet<>();
     private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private static final Map<String, List<Message>> messages = new HashMap<>();
     private static final Map<String, CSCustomServiceInfo> customServiceInfos = new HashMap<>();
@@ -62,6 +67,7 @@ public final class StandInServer {
         conversations.clear();
         messages.clear();
         customServiceInfos.clear();
+        chatRooms.clear();
         status(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
         changed();
     }
@@ -71,30 +77,66 @@ public final class StandInServer {
         if (l != null) onMain(() -> l.onChanged(s));
     }
 
-    /** Sends from the connected user; null when not connected. */
+    public static void setReceiveListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
+    private static void deliver(final Message m, final int left) {
+        final RongIMClient.OnReceiveMessageListener l = receiveListener;
+        if (l != null) onMain(() -> l.onReceived(m, left));
+    }
+
+    /** The connected user joins the room, then gets its last count messages (-1 none, 0 ten, at most 50). */
+    public static void joinChatRoom(String roomId, int count, final RongIMClient.OperationCallback callback) {
+        if (userId == null) {
+            onMain(() -> callback.onError(RongIMClient.ErrorCode.RC_NET_CHANNEL_INVALID));
+            return;
+        }
+        chatRooms.add(roomId);
+        onMain(callback::onSuccess);
+        List<Message> history = getMessages(ConversationType.CHATROOM, roomId);
+        int n = count < 0 ? 0 : Math.min(count == 0 ? 10 : count, 50);
+        for (int i = Math.max(0, history.size() - n); i < history.size(); i++) deliver(history.get(i), history.size() - 1 - i);
+    }
+
+    public static void quitChatRoom(String roomId, final RongIMClient.OperationCallback callback) {
+        chatRooms.remove(roomId);
+        if (callback != null) onMain(callback::onSuccess);
+    }
+
+    /** Sends text from the connected user, as send(Message) does. */
     public static Message send(ConversationType type, String targetId, String text) {
-        if (userId == null) return null;
-        Message m = store(type, targetId, userId, text);
+        return send(Message.obtain(targetId, type, TextMessage.obtain(text)));
+    }
+
+    /** Sends from the connected user; null when not connected or not in the message's chat room. */
+    public static Message send(Message m) {
+        if (userId == null || m.getConversationType() == ConversationType.CHATROOM && !chatRooms.contains(m.getTargetId())) return null;
+        m.setSenderUserId(userId);
+        store(m);
         changed();
         return m;
     }
 
-    /** A message from senderUserId arrives; it counts as unread unless its conversation is open. */
+    /** A message from senderUserId arrives; it counts as unread unless its conversation is open, and reaches the receive
+     * listener unless it is of a chat room the user is not in. */
     public static Message receive(ConversationType type, String targetId, String senderUserId, String text) {
-        Message m = store(type, targetId, senderUserId, text);
+        Message m = Message.obtain(targetId, type, TextMessage.obtain(text));
+        m.setSenderUserId(senderUserId);
+        store(m);
         if (!key(type, targetId).equals(openKey)) {
             Conversation c = conversation(type, targetId);
             c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
         }
         changed();
+        if (type != ConversationType.CHATROOM || chatRooms.contains(targetId)) deliver(m, 0);
         return m;
     }
 
-    private static Message store(ConversationType type, String targetId, String senderUserId, String text) {
-        Message m = new Message(type, targetId, senderUserId, text, System.currentTimeMillis());
-        conversation(type, targetId).setLatestMessage(m);
-        messages.get(key(type, targetId)).add(m);
-        return m;
+    private static void store(Message m) {
+        m.setSentTime(System.currentTimeMillis());
+        conversation(m.getConversationType(), m.getTargetId()).setLatestMessage(m);
+        messages.get(key(m.getConversationType(), m.getTargetId())).add(m);
     }
 
     private static Conversation conversation(ConversationType type, String targetId) {

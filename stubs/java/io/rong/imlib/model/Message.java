@@ -1,19 +1,19 @@
-/* Stand-in for the RongCloud IM service (imlib model Message): one text message of a conversation. */
+/* Stand-in for the RongCloud IM service (imlib model Message): one message of a conversation. */
 package io.rong.imlib.model;
 
 public class Message {
-    private final Conversation.ConversationType conversationType;
-    private final String targetId;
-    private final String senderUserId;
-    private final String content;
-    private final long sentTime;
+    private Conversation.ConversationType conversationType;
+    private String targetId;
+    private String senderUserId;
+    private MessageContent content;
+    private long sentTime;
 
-    public Message(Conversation.ConversationType conversationType, String targetId, String senderUserId, String content, long sentTime) {
-        this.conversationType = conversationType;
-        this.targetId = targetId;
-        this.senderUserId = senderUserId;
-        this.content = content;
-        this.sentTime = sentTime;
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        Message m = new Message();
+        m.targetId = targetId;
+        m.conversationType = type;
+        m.content = content;
+        return m;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -28,11 +28,19 @@ public class Message {
         return senderUserId;
     }
 
-    public String getContent() {
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
+    }
+
+    public MessageContent getContent() {
         return content;
     }
 
     public long getSentTime() {
         return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
     }
 }

@@ -25,6 +25,7 @@ import com.zalmedor.yangyu.app.R;
 import com.zalmedor.yangyu.app.activity.play.LiveActivity;
 import com.zalmedor.yangyu.app.activity.play.PlayActivity;
 import com.zalmedor.yangyu.app.bean.AnchorBean;
+import com.zalmedor.yangyu.app.bean.BaseBean;
 import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.bean.RoomBean;
 import com.zalmedor.yangyu.app.http.HttpX;
@@ -70,6 +71,7 @@ public class AnchorActivity extends BaseActivity implements View.OnClickListener
      */
     private String title;
     private int fans;
+    private int hasFans;
     private CustomPopWindow sharePopWindow;
     @ViewInject(R.id.anchor_head)
     private ImageView anchor_head;
@@ -213,6 +215,7 @@ public class AnchorActivity extends BaseActivity implements View.OnClickListener
                     gold_in_count.setText(String.valueOf(userBean.getGold_in()));
                     gold_out_count.setText(String.valueOf(userBean.getGold_out()));
                     // hasFans 0 shows 关注; any other value shows 取消关注.
+                    hasFans = dataBean.getHasFans();
                     tv_follow.setText(dataBean.getHasFans() == 0 ? "关注" : "取消关注");
                     // The live panel and roomId are filled only when there is a current live with
                     // a non-empty title. Otherwise the visibility of ll_anchor_live is left
@@ -343,7 +346,25 @@ public class AnchorActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * Follows the anchor (hasFans 0) or stops following, as the fubo feed follows an author; on
+     * success the button and the fans count flip.
+     */
     private void addOrDelCollect() {
+        HttpX.post(hasFans == 0 ? "fvideo-collect" : "fvideo-discollect")
+                .params("fv_mid", uid)
+                .execute(new SimpleCommonCallback<BaseBean>(this) {
+                    @Override
+                    public void onSuccess(BaseBean baseBean, Call call, Response response) {
+                        if (baseBean.getError() == 0) {
+                            hasFans = hasFans == 0 ? 1 : 0;
+                            tv_follow.setText(hasFans == 0 ? "关注" : "取消关注");
+                            fans_count.setText(String.valueOf(fans += hasFans == 0 ? -1 : 1));
+                        } else {
+                            showToast(baseBean.getMessage());
+                        }
+                    }
+                }.setShowProgress(true));
     }
 
     /**

@@ -32,6 +32,7 @@ public class LoginUserBean implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     private boolean isCreateRoom;
+    private String anchor;
 
     private LoginUserBean() {
     }
@@ -219,11 +220,11 @@ public class LoginUserBean implements Serializable, Cloneable {
     }
 
     public void setAnchor(String anchor) {
-
+        this.anchor = anchor;
     }
 
     public String getAnchor() {
-        return "";
+        return anchor;
     }
 
     public boolean isCreateRoom() {
@@ -237,6 +238,7 @@ public class LoginUserBean implements Serializable, Cloneable {
     public void reset() {
         isLogin = false;
         dataBean = null;
+        anchor = null;
     }
 
     /**

@@ -21,10 +21,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.CircleImageView;
 import com.nate.customlibrary.baseui.BaseFragment;
 import com.zalmedor.yangyu.app.R;
+import com.zalmedor.yangyu.app.activity.AnchorActivity;
 import com.zalmedor.yangyu.app.activity.AuditResultActivity;
 import com.zalmedor.yangyu.app.activity.CustomWebViewActivity;
 import com.zalmedor.yangyu.app.activity.anchor.ApplyAnchorActivity;
 import com.zalmedor.yangyu.app.activity.im.ConversationListActivity;
+import com.zalmedor.yangyu.app.activity.play.LiveActivity;
 import com.zalmedor.yangyu.app.activity.play.PlayActivity;
 import com.zalmedor.yangyu.app.activity.play.PublishLiveActivity;
 import com.zalmedor.yangyu.app.bean.KnowledgeLiveBean;
@@ -35,6 +37,7 @@ import com.zalmedor.yangyu.app.event.RongUnReadEvent;
 import com.zalmedor.yangyu.app.http.HttpX;
 import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
 import com.zalmedor.yangyu.app.image.GlideImageLoader;
+import com.zalmedor.yangyu.app.presenters.model.CurLiveInfo;
 import com.zalmedor.yangyu.app.utils.StringUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
@@ -187,6 +190,11 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
         SimpleCommonCallback simpleCommonCallback = new SimpleCommonCallback<RoomBean>(LiveHomeFragment.this) {
             @Override
             public void onSuccess(RoomBean roomBean, Call call, Response response) {
+                if (roomBean.getError() == 0 && roomBean.getData() != null) {
+                    liveRoomIn(roomBean.getData(), title, uid);
+                } else {
+                    showToast(roomBean.getMessage());
+                }
             }
         }.setShowProgress(true);
 
@@ -195,6 +203,19 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
     }
 
     private void liveRoomIn(RoomBean.DataBean dataBean, final String title, final String uid) {
+        Intent intent = new Intent(mActivity, LiveActivity.class);
+        intent.putExtra("bean", dataBean);
+        intent.putExtra("hasFans", dataBean.isIs_collect());
+        intent.putExtra("fans", dataBean.getViews());
+        intent.putExtra("is_like", dataBean.isIs_like());
+        LoginUserBean.getInstance().setIdStatus(0);
+        LoginUserBean.getInstance().setJoinRoomWay(false);
+        CurLiveInfo.setTitle(title);
+        CurLiveInfo.setHostID(uid);
+        CurLiveInfo.setMembers(dataBean.getViews());
+        CurLiveInfo.setRoomNum(String.valueOf(dataBean.getChat_room_id()));
+        CurLiveInfo.setPush_url(dataBean.getPlay_url().getFlv());
+        startActivity(intent);
     }
 
     /**
@@ -209,6 +230,7 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
     public void goAnchorActivity(String id) {
         Bundle b = new Bundle();
         b.putString("id", id);
+        go(AnchorActivity.class, b);
     }
 
 
@@ -259,10 +281,10 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
                         in.putExtra("AuditResultActivity_ExtraForResult", 1);
                         startActivity(in);
                     } else if (TextUtils.equals(response.getData().getStatus(), "2")) {
-                        live_anchor_status.setText(isAnchor()?"开始直播 >":"立即申请 >");
                         // Stores the approved state so later taps skip the status request and go
                         // straight to publishing.
                         LoginUserBean.getInstance().setAnchor("2");
+                        live_anchor_status.setText(isAnchor()?"开始直播 >":"立即申请 >");
                         go(PublishLiveActivity.class);
 
                     } else if (TextUtils.equals(response.getData().getStatus(), "3")) {//失败
@@ -403,6 +425,7 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
                     // link is used.
                     String id = link.substring(link.lastIndexOf("=") + 1);
                     b.putString("id", id);
+                    go(AnchorActivity.class, b);
                 }else{
                     Bundle bundle = new Bundle();
                     bundle.putString("url",link);

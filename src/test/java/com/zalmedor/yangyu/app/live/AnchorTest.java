@@ -20,6 +20,7 @@ import com.zalmedor.yangyu.app.activity.anchor.ApplyAnchorActivity;
 import com.zalmedor.yangyu.app.activity.my.ActorRecordListActivity;
 import com.zalmedor.yangyu.app.activity.play.LiveActivity;
 import com.zalmedor.yangyu.app.activity.play.PlayActivity;
+import com.zalmedor.yangyu.app.activity.play.PublishLiveActivity;
 import com.zalmedor.yangyu.app.fragment.LiveHomeFragment;
 import com.zalmedor.yangyu.app.fubo.FuboBase;
 import com.tencent.tauth.Tencent;
@@ -35,6 +36,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +74,7 @@ public class AnchorTest extends FuboBase {
 
     @Test
     public void theLiveHomePageShowsAnchorsLivesAndTheRankingAndOpensThem() {
+        rows("live_ads").get(0).put("link", "lsopennative://anchorHome?id=2");
         loginAs(1);
         FragmentActivity home = liveHome();
         assertTrue(shown(home), shown(home).contains("row: 王芳"));
@@ -82,9 +85,14 @@ public class AnchorTest extends FuboBase {
         assertEquals("1\n粉丝数", textOf(item(home, R.id.rv, 5), R.id.tv_funs));
 
         item(home, R.id.rv, 2).performClick();
-        assertTrue(waitFor(() -> lastRequest("live/in?") != null));
+        assertEquals("八段锦晨练直播", text(started(home, LiveActivity.class), R.id.live_title));
         item(home, R.id.rv, 3).performClick();
         assertEquals("https://download.example/live/2.mp4", started(home, PlayActivity.class).getIntent().getStringExtra("url"));
+        View head = item(home, R.id.rv, 0);
+        ((RecyclerView) head.findViewById(R.id.hot_anchor)).getChildAt(0).performClick();
+        assertEquals("2", started(home, AnchorActivity.class).getIntent().getStringExtra("id"));
+        ((ViewGroup) ((ViewGroup) head.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("2", started(home, AnchorActivity.class).getIntent().getStringExtra("id"));
     }
 
     private static View find(View v, java.util.function.Predicate<View> wanted) {
@@ -149,6 +157,10 @@ public class AnchorTest extends FuboBase {
         assertEquals("照片不清晰", text(rejected, R.id.name));
         rejected.findViewById(R.id.submit).performClick();
         started(rejected, ApplyAnchorActivity.class);
+        sent.put("status", "2");
+        tap(home.findViewById(R.id.ll_apply));
+        started(home, PublishLiveActivity.class);
+        assertEquals("开始直播 >", text(home, R.id.live_anchor_status));
     }
 
     @Test
@@ -189,6 +201,14 @@ public class AnchorTest extends FuboBase {
         assertEquals("取消关注", text(page, R.id.tv_follow));
         assertEquals("八段锦晨练直播", text(page, R.id.live_summary));
         assertEquals("直播列表(1)", text(page, R.id.live_list_count));
+        page.findViewById(R.id.anchor_follow).performClick();
+        assertTrue(waitFor(() -> "关注".equals(text(page, R.id.tv_follow))));
+        assertEquals("0", text(page, R.id.fans_count));
+        assertNull(row("follows", "t_id", 2));
+        page.findViewById(R.id.anchor_follow).performClick();
+        assertTrue(waitFor(() -> "取消关注".equals(text(page, R.id.tv_follow))));
+        assertEquals("1", text(page, R.id.fans_count));
+        assertEquals(1, row("follows", "t_id", 2).get("user_id"));
 
         page.findViewById(R.id.ll_anchor_live).performClick();
         assertEquals("八段锦晨练直播", text(started(page, LiveActivity.class), R.id.live_title));
@@ -216,5 +236,8 @@ public class AnchorTest extends FuboBase {
         item(replays, R.id.lrv, 1).findViewById(R.id.delete_img).performClick();
         assertTrue(waitFor(() -> ((RecyclerView) replays.findViewById(R.id.lrv)).getAdapter().getItemCount() == 1));
         assertNull(row("live_rooms", "id", 2));
+        item(replays, R.id.lrv, 0).findViewById(R.id.delete_img).performClick();
+        waitShown(replays, "暂无数据");
+        assertFalse(shown(replays).contains("护眼操教学"));
     }
 }

@@ -23,6 +23,7 @@ import io.rong.imlib.StandInServer;
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +61,7 @@ public class ChatTest extends MessageAreaTest {
         CSCustomServiceInfo info = StandInServer.getCustomServiceInfo("service");
         assertEquals("李华 13800000001 10001", info.getNickName() + " " + info.getMobileNo() + " " + info.getReferrer());
         send(chat, "请问有货吗");
-        assertEquals("请问有货吗", StandInServer.getMessages(ConversationType.CUSTOMER_SERVICE, "service").get(0).getContent());
+        assertEquals("请问有货吗", ((TextMessage) StandInServer.getMessages(ConversationType.CUSTOMER_SERVICE, "service").get(0).getContent()).getContent());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.zalmedor.yangyu.app.http.HttpX;
 import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
 import com.zalmedor.yangyu.app.utils.StringUtils;
 
+import java.util.ArrayList;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -149,8 +151,9 @@ public class ActorRecordListActivity extends BaseActivity implements BaseQuickAd
                 qa.loadMoreComplete();
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {
-                    // A count below 1 shows the empty view instead of setting a list.
+                    // A count below 1 empties the list and shows the empty view.
                     if (actorRecordListBean.getData().getCount() < 1) {
+                        qa.setNewData(new ArrayList<>());
                         qa.setEmptyView(R.layout.defult_empty_view);
                     } else {
                         qa.setNewData(actorRecordListBean.getData().getList());

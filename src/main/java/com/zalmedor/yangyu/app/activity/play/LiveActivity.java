@@ -33,10 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.StandInServer;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -72,7 +75,12 @@ public class LiveActivity extends BaseActivity {
     private ArrayAdapter<TCChatEntity> chatAdapter;
     private final List<LiveGiftBean.DataBean> gifts = new ArrayList<>();
     private LiveGiftAdapter giftAdapter;
-    private final Runnable chatListener = this::refreshChats;
+    private final RongIMClient.OnReceiveMessageListener chatListener = (message, left) -> {
+        if (message.getConversationType() == Conversation.ConversationType.CHATROOM && roomId.equals(message.getTargetId())) {
+            runOnUiThread(() -> showChat(message));
+        }
+        return false;
+    };
 
     @Override
     protected int getContentViewLayoutID() {
@@ -126,15 +134,22 @@ public class LiveActivity extends BaseActivity {
             send(TCConstants.AVIMCMD_MEMBER_GIFT, "送出了" + gifts.get(position).getTitle());
         });
 
-        StandInServer.addListener(chatListener);
-        refreshChats();
+        RongIM.setOnReceiveMessageListener(chatListener);
+        RongIMClient.getInstance().joinChatRoom(roomId, 50, new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                showToast("未连接聊天室");
+            }
+        });
     }
 
-    private void refreshChats() {
-        chats.clear();
-        for (Message message : StandInServer.getMessages(Conversation.ConversationType.CHATROOM, roomId)) {
-            chats.add(toChat(message));
-        }
+    private void showChat(Message message) {
+        if (!(message.getContent() instanceof TextMessage)) return;
+        chats.add(toChat(message));
         chatAdapter.notifyDataSetChanged();
         chat_list.setSelection(chats.size() - 1);
     }
@@ -145,14 +160,15 @@ public class LiveActivity extends BaseActivity {
         if (TextUtils.equals(sender, LoginUserBean.getInstance().getUserId())) {
             entity.setSenderName(LoginUserBean.getInstance().getNick_name());
         } else {
-            UserInfo userInfo = RongIM.getInstance().getUserInfo(sender);
+            UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(sender);
             entity.setSenderName(userInfo != null ? userInfo.getName() : sender);
         }
+        String text = ((TextMessage) message.getContent()).getContent();
         entity.setType(TCConstants.TEXT_TYPE);
-        entity.setContent(message.getContent());
-        if (message.getContent().startsWith("{")) {
+        entity.setContent(text);
+        if (text.startsWith("{")) {
             try {
-                JSONObject cmd = JSONObject.parseObject(message.getContent());
+                JSONObject cmd = JSONObject.parseObject(text);
                 entity.setType(cmd.getIntValue(TCConstants.CMD_KEY));
                 entity.setContent(cmd.getString(TCConstants.CMD_PARAM));
             } catch (RuntimeException e) {
@@ -169,15 +185,28 @@ public class LiveActivity extends BaseActivity {
         JSONObject cmd = new JSONObject();
         cmd.put(TCConstants.CMD_KEY, userAction);
         cmd.put(TCConstants.CMD_PARAM, actionParam);
-        sendText(cmd.toJSONString());
+        sendText(cmd.toJSONString(), false);
     }
 
-    private boolean sendText(String text) {
-        if (StandInServer.send(Conversation.ConversationType.CHATROOM, roomId, text) == null) {
-            showToast("未连接聊天室");
-            return false;
-        }
-        return true;
+    /** Shows the message once it is sent; typed text then leaves the input. */
+    private void sendText(String text, boolean typed) {
+        Message message = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(text));
+        RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
+            @Override
+            public void onAttached(Message message) {
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+                if (typed) chat_et.setText("");
+                showChat(message);
+            }
+
+            @Override
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                showToast("未连接聊天室");
+            }
+        });
     }
 
     /**
@@ -223,8 +252,8 @@ public class LiveActivity extends BaseActivity {
                 break;
             case R.id.btn_send:
                 String text = chat_et.getText().toString();
-                if (!TextUtils.isEmpty(text) && sendText(text)) {
-                    chat_et.setText("");
+                if (!TextUtils.isEmpty(text)) {
+                    sendText(text, true);
                 }
                 break;
             case R.id.btn_gift:
@@ -258,7 +287,8 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        StandInServer.removeListener(chatListener);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIMClient.getInstance().quitChatRoom(roomId, null);
         mNiceVideoPlayer.release();
         super.onDestroy();
     }
