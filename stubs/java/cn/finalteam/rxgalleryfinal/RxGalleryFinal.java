@@ -12,6 +12,7 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,13 +119,24 @@ public class RxGalleryFinal {
             return;
         }
         if (subscriber != null) subscriber.onNext(new ImageRadioResultEvent(beans.get(0)));
-        IRadioImageCheckedListener listener = RxGalleryListener.getInstance().getRadioImageCheckedListener();
+        IRadioImageCheckedListener listener = radioListener();
         if (crop && listener != null) {
             try {
                 listener.cropAfter(cropImage(beans.get(0).getOriginalPath()));
             } catch (IOException e) {
                 Logger.i("crop failed: " + e.getMessage());
             }
+        }
+    }
+
+    /** The listener set on RxGalleryListener, which offers no getter. */
+    private static IRadioImageCheckedListener radioListener() {
+        try {
+            Field field = RxGalleryListener.class.getDeclaredField("radioImageCheckedListener");
+            field.setAccessible(true);
+            return (IRadioImageCheckedListener) field.get(RxGalleryListener.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

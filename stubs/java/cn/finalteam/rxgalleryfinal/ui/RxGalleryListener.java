@@ -3,7 +3,7 @@ package cn.finalteam.rxgalleryfinal.ui;
 
 import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
 
-/** Holds the one listener that gets each cropped image. */
+/** Holds the one listener that gets each cropped image; as in the library, nothing reads it back but the gallery's own crop. */
 public class RxGalleryListener {
     private static final RxGalleryListener INSTANCE = new RxGalleryListener();
     private IRadioImageCheckedListener radioImageCheckedListener;
@@ -14,9 +14,5 @@ public class RxGalleryListener {
 
     public void setRadioImageCheckedListener(IRadioImageCheckedListener radioImageCheckedListener) {
         this.radioImageCheckedListener = radioImageCheckedListener;
-    }
-
-    public IRadioImageCheckedListener getRadioImageCheckedListener() {
-        return radioImageCheckedListener;
     }
 }

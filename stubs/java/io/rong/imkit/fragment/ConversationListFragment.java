@@ -1,6 +1,8 @@
-/* Stand-in for the RongCloud IM kit's conversation list: lists the conversations of the in-process StandInServer. */
+/* Stand-in for the RongCloud IM kit's conversation list: lists the conversations of the in-process StandInServer
+   whose types the uri given to setUri names (rong://<package>/conversationlist?private=false&group=false...; no uri, no list). */
 package io.rong.imkit.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
@@ -20,6 +23,11 @@ public class ConversationListFragment extends Fragment {
     private ArrayAdapter<String> adapter;
     private List<Conversation> conversations;
     private final Runnable refresh = this::refresh;
+    private Uri uri;
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,7 +55,10 @@ public class ConversationListFragment extends Fragment {
     }
 
     private void refresh() {
-        conversations = StandInServer.getConversationList();
+        conversations = new ArrayList<>();
+        for (Conversation c : StandInServer.getConversationList()) {
+            if (uri != null && uri.getQueryParameter(c.getConversationType().getName()) != null) conversations.add(c);
+        }
         adapter.clear();
         for (Conversation c : conversations) {
             String row = title(c);

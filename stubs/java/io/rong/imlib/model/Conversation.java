@@ -4,7 +4,12 @@ package io.rong.imlib.model;
 public class Conversation {
 
     public enum ConversationType {
-        PRIVATE, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM, PUBLIC_SERVICE, APP_PUBLIC_SERVICE
+        PRIVATE, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM, PUBLIC_SERVICE, APP_PUBLIC_SERVICE;
+
+        /** The name a conversation list uri uses for the type ("private", "app_public_service"...). */
+        public String getName() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
     }
 
     private final ConversationType conversationType;

@@ -46,6 +46,7 @@ import com.nate.customlibrary.utils.LogUtils;
 import com.nate.customlibrary.view.CustomPopWindow;
 import com.zalmedor.yangyu.app.ZalmeDorApp;
 import com.zalmedor.yangyu.app.R;
+import com.zalmedor.yangyu.app.activity.fubo.FuboLiveActivity;
 import com.zalmedor.yangyu.app.activity.login.LoginActivity;
 import com.zalmedor.yangyu.app.activity.my.SetPayPasswordActivity;
 import com.zalmedor.yangyu.app.alipay.PayResult;
@@ -732,6 +733,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 public void run() {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", userId);
+                    go(AnchorActivity.class, bundle);
 
                 }
             });
@@ -745,6 +747,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 public void run() {
                     LogUtils.e(TAG_LOG, data);
                     RoomBean.DataBean dataBean = new Gson().fromJson(data, RoomBean.DataBean.class);
+                    FuboLiveActivity.enterRoom(CustomWebViewActivity.this, "" + dataBean.getChat_room_id());
                 }
             });
         }
@@ -977,6 +980,7 @@ public class CustomWebViewActivity extends BaseActivity {
         contentView.findViewById(R.id.share_qq_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                share();
             }
         });
     }

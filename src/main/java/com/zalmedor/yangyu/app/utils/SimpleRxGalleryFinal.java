@@ -1,19 +1,12 @@
 package com.zalmedor.yangyu.app.utils;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
-import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
-
-import java.io.File;
-
 /**
- * Screens pass every activity result here: a crop screen's result (its data Uri is the cropped
- * file) goes to the gallery's crop listener, as the gallery's own crops do.
+ * Screens pass every activity result here. The gallery hands each of its crops to the listener set
+ * on RxGalleryListener itself, so no result needs anything more here.
  */
 public class SimpleRxGalleryFinal {
-    static final int REQUEST_CROP = 69;
     private static final SimpleRxGalleryFinal INSTANCE = new SimpleRxGalleryFinal();
 
     public static SimpleRxGalleryFinal get() {
@@ -21,12 +14,5 @@ public class SimpleRxGalleryFinal {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CROP || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        IRadioImageCheckedListener listener = RxGalleryListener.getInstance().getRadioImageCheckedListener();
-        if (listener != null) {
-            listener.cropAfter(new File(data.getData().getPath()));
-        }
     }
 }

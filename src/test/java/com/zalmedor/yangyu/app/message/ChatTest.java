@@ -15,6 +15,7 @@ import com.zalmedor.yangyu.app.activity.im.ConversationSettingActivity;
 import com.zalmedor.yangyu.app.ui.store.product.ProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -83,9 +84,11 @@ public class ChatTest extends MessageAreaTest {
     }
 
     @Test
-    public void conversationSettingsShowsItsTitleAndGoesBack() {
+    public void conversationSettingsShowsItsTitleTheBlacklistAndGoesBack() {
         ConversationSettingActivity settings = open(ConversationSettingActivity.class, null);
         assertEquals("聊天设置", ((TextView) settings.findViewById(R.id.title_tv)).getText().toString());
+        tap(settings.findViewById(R.id.tv_black));
+        assertEquals("黑名单", ShadowToast.getTextOfLatestToast());
         tap(settings.findViewById(R.id.back_ll));
         assertTrue(settings.isFinishing());
     }

@@ -8,13 +8,17 @@ import android.webkit.WebView;
 
 import com.zalmedor.yangyu.app.AppTest;
 import com.zalmedor.yangyu.app.R;
+import com.zalmedor.yangyu.app.activity.AnchorActivity;
 import com.zalmedor.yangyu.app.activity.CustomWebViewActivity;
 import com.zalmedor.yangyu.app.activity.HomeActivity;
 import com.zalmedor.yangyu.app.activity.login.LoginActivity;
 import com.zalmedor.yangyu.app.activity.my.SetPayPasswordActivity;
+import com.zalmedor.yangyu.app.activity.play.LiveActivity;
+import com.zalmedor.yangyu.app.bean.RoomBean;
 import com.zalmedor.yangyu.app.bean.UserInfoBean;
 import com.zalmedor.yangyu.app.health.course.HealthCourseDetailActivity;
 import com.zalmedor.yangyu.app.ui.store.product.ProductDetailActivity;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.rong.imkit.ConversationActivity;
 
 import static com.zalmedor.yangyu.app.search.Screens.installWeChat;
+import static com.zalmedor.yangyu.app.search.Screens.popup;
 import static com.zalmedor.yangyu.app.search.Screens.shareTo;
 import static com.zalmedor.yangyu.app.search.Screens.started;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +90,11 @@ public class WebViewTest extends AppTest {
         assertEquals("CUSTOMER_SERVICE 10001", chat(page));
         android.openChatView("2");
         assertEquals("PRIVATE 2", chat(page));
+        android.goUserHome("2");
+        assertEquals("2", started(page, AnchorActivity.class).getStringExtra("id"));
+        android.goLive("{\"chat_room_id\":1}");
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity().getComponent() != null)); // past the page's permission request
+        assertEquals(1, ((RoomBean.DataBean) started(page, LiveActivity.class).getParcelableExtra("bean")).getChat_room_id());
 
         android.requestAuth("");
         assertEquals("javascript:loginHandler({\"user_id\":\"1\",\"sign\":\"" + me.getToken() + "\"})", loaded(page));
@@ -126,10 +136,16 @@ public class WebViewTest extends AppTest {
     }
 
     @Test
-    public void thePageSharesItsOwnLinkToWeChat() throws Exception {
+    public void thePageSharesItsOwnLinkToWeChatAndAsksQQ() throws Exception {
         installWeChat();
+        loginAs(1);
         CustomWebViewActivity page = page("https://mall.example/wap#/Goods?id=1");
         bridge(page).openShareView("{\"title\":\"新疆有机红枣\",\"description\":\"一级灰枣\",\"linkUrl\":\"https://mall.example/wap#/Goods?id=1\"}");
         assertEquals("新疆有机红枣 https://mall.example/wap#/Goods?id=1 0", shareTo(R.id.share_wechat_layout));
+        bridge(page).openShareView("{}");
+        Tencent.lastShare = null;
+        popup().getContentView().findViewById(R.id.share_qq_layout).performClick();
+        assertTrue(Tencent.lastShare.getString("targetUrl").endsWith("invite_uid=1&type=0"));
+        assertFalse(popup().isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.zalmedor.yangyu.app.activity.im;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,6 +8,7 @@ import com.nate.customlibrary.baseui.BaseActivity;
 import com.zalmedor.yangyu.app.R;
 
 import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imlib.model.Conversation;
 
 import org.xutils.view.annotation.Event;
 
@@ -43,8 +45,18 @@ public class ConversationListActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         setTitle("消息");
+        // The kit lists the conversation types the uri names; "false": each conversation on its own row, not gathered.
+        ConversationListFragment fragment = new ConversationListFragment();
+        fragment.setUri(Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversationlist")
+                .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
+                .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")
+                .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")
+                .appendQueryParameter(Conversation.ConversationType.PUBLIC_SERVICE.getName(), "false")
+                .appendQueryParameter(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), "false")
+                .build());
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.conversation_list_container, new ConversationListFragment()).commit();
+                .replace(R.id.conversation_list_container, fragment).commit();
     }
 
     @Event(R.id.back_ll)

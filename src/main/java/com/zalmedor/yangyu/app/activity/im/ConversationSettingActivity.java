@@ -65,10 +65,7 @@ public class ConversationSettingActivity extends BaseActivity {
         return null;
     }
 
-    /**
-     * Only back_ll is registered for clicks here, and tapping it closes the screen.
-     */
-    @Event(R.id.back_ll)
+    @Event({R.id.back_ll, R.id.tv_black})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_ll:
