@@ -66,7 +66,7 @@ public class FuboRoutes {
             String content = req.param("fvc_content");
             if (v == null) return Answer.fail(1, "福播不存在");
             if (content == null || content.trim().isEmpty()) return Answer.fail(1, "评论内容不能为空");
-            s.list("fubo_comments").add(new JSONObject(true).fluentPut("fvc_id", s.nextId("fubo_comments")).fluentPut("fvc_vid", v.getIntValue("fv_id"))
+            s.list("fubo_comments").add(new JSONObject(true).fluentPut("fvc_id", s.nextId("fubo_comments", "fvc_id")).fluentPut("fvc_vid", v.getIntValue("fv_id"))
                     .fluentPut("fvc_mid", me.getIntValue("id")).fluentPut("fvc_content", content).fluentPut("fvc_create_time", System.currentTimeMillis() / 1000));
             v.put("fv_comment_num", v.getIntValue("fv_comment_num") + 1);
             return Answer.ok(null).fluentPut("message", "评论成功");

@@ -84,7 +84,7 @@ public class HealthRoutes {
             if (s.find("course_lessons", "course_lesson_id", req.param("course_lesson_id")) == null) return Answer.fail(1, "课程不存在");
             if (content == null || content.trim().isEmpty()) return Answer.fail(1, "请输入留言内容");
             s.list("course_comments").add(new JSONObject(true)
-                    .fluentPut("course_commit_id", nextId(s, "course_comments", "course_commit_id"))
+                    .fluentPut("course_commit_id", s.nextId("course_comments", "course_commit_id"))
                     .fluentPut("course_lesson_id", req.intParam("course_lesson_id", 0))
                     .fluentPut("user_id", user.getIntValue("id"))
                     .fluentPut("course_commit_content", content)
@@ -151,7 +151,7 @@ public class HealthRoutes {
             if (free(course)) return Answer.fail(1, "免费课程无需购买");
             if (bought(s, user, course)) return Answer.fail(1, "已购买过该课程");
             JSONObject order = new JSONObject(true)
-                    .fluentPut("course_order_id", nextId(s, "course_orders", "course_order_id"))
+                    .fluentPut("course_order_id", s.nextId("course_orders", "course_order_id"))
                     .fluentPut("user_id", user.getIntValue("id"))
                     .fluentPut("course_id", course.getIntValue("course_id"))
                     .fluentPut("origin_price", course.getString("course_price"))
@@ -332,12 +332,6 @@ public class HealthRoutes {
                 .fluentPut("origin_id", id).fluentPut("score", score));
         user.put("score", user.getIntValue("score") + score);
         return Answer.ok(new JSONObject().fluentPut("score", String.valueOf(score)));
-    }
-
-    private static int nextId(State s, String list, String key) {
-        int max = 0;
-        for (Object o : s.list(list)) max = Math.max(max, ((JSONObject) o).getIntValue(key));
-        return max + 1;
     }
 
     private static String now() {

@@ -60,9 +60,14 @@ public class State {
     }
 
     /** Largest "id" in the list plus one. */
-    public synchronized int nextId(String name) {
+    public int nextId(String name) {
+        return nextId(name, "id");
+    }
+
+    /** One more than the highest value of the records' id field of that name. */
+    public synchronized int nextId(String name, String key) {
         int max = 0;
-        for (Object o : list(name)) max = Math.max(max, ((JSONObject) o).getIntValue("id"));
+        for (Object o : list(name)) max = Math.max(max, ((JSONObject) o).getIntValue(key));
         return max + 1;
     }
 

@@ -112,8 +112,6 @@ public class FeedTest extends FuboBase {
     public void commentsOfTheSelectedVideoAndAnEmptyCommentIsNotSent() {
         loginAs(1);
         Activity home = feed();
-        swipeTo(home, 1);
-        swipeTo(home, 0);
         page(home).findViewById(R.id.msg_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(R.id.text);
@@ -133,6 +131,10 @@ public class FeedTest extends FuboBase {
         assertEquals("很实用", rows("fubo_comments").get(1).get("fvc_content"));
         assertEquals(2, row("fubo_videos", "fv_id", 3).get("fv_comment_num"));
         assertTrue(shown(dialog).contains("row: 李华 | 很实用 | 刚刚"));
+        swipeTo(home, 1);
+        swipeTo(home, 0);
+        String reloaded = shown(dialog);
+        assertTrue(reloaded, reloaded.matches("(?s).*很实用.*每天坚持做.*"));
     }
 
     private static String shown(Dialog d) {

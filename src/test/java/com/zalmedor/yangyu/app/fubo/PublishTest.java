@@ -90,9 +90,12 @@ public class PublishTest extends FuboBase {
         tap(camera.findViewById(R.id.pick_images));
         assertTrue(waitFor(camera::isFinishing));
         answer(home, camera);
-        Map<String, Object> post = publish(publishScreen(home), "田园风光", 3);
+        Activity publish = publishScreen(home);
+        Map<String, Object> post = publish(publish, "田园风光", 3);
         assertEquals(1, post.get("fv_type"));
         assertEquals(2, ((List<String>) post.get("fv_url")).size());
+        answer(home, publish);
+        waitShown(home, "田园风光");
     }
 
     @Test

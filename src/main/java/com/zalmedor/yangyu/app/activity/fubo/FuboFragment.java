@@ -173,6 +173,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                 if (lists.get(0).getFv_type() == 0) {
                     playVideo();
                 }
+                loadComment(lists.get(0).getFv_id(), 0);
             }
 
             @Override
@@ -643,7 +644,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                                     Bundle bundle = new Bundle();
                                     bundle.putStringArrayList("video", imageUrls);
                                     bundle.putString("image", image);
-                                    go(FuboPublishActivity.class, bundle);
+                                    goForResult(FuboPublishActivity.class, 0, bundle);
                                 }
                             } else {
                                 imageUrls.add(resultBean.getUrl());
