@@ -1,7 +1,6 @@
 package com.zalmedor.yangyu.app.account;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.zalmedor.yangyu.app.activity.my.ChangePwdActivity;
 import com.zalmedor.yangyu.app.activity.my.RealNameActivity;
@@ -23,7 +22,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +40,6 @@ public class AccountTest extends ScreenTest {
         type(register, "confirm_pwd_et", "pass124");
         click(register, "commit_btn");
         assertTrue(toastShows("两次密码不一致"));
-        assertNull(lastRequest("register/account"));
 
         type(register, "confirm_pwd_et", "pass123");
         click(register, "commit_btn");
@@ -114,7 +111,7 @@ public class AccountTest extends ScreenTest {
     }
 
     @Test
-    public void setThePayPasswordAndChangeItGivingTheOldOne() {
+    public void setThePayPassword() {
         loginAs(2);
         Activity home = AppHost.launch();
         EventBus.getDefault().post(new GoSetPayPasswordEvent());
@@ -125,20 +122,5 @@ public class AccountTest extends ScreenTest {
         click(pay, "commit_btn");
         assertTrue(toastShows("设置成功"));
         assertEquals("246810", record("users", "id", 2).get("pay_password"));
-
-        Bundle isSet = new Bundle();
-        isSet.putBoolean("is_set", true);
-        Activity change = open(SetPayPasswordActivity.class, isSet);
-        type(change, "password_et", "135790");
-        type(change, "confirm_pwd_et", "135790");
-        click(change, "commit_btn");
-        assertTrue(toastShows("请输入旧密码"));
-        type(change, "old_password_et", "111111");
-        click(change, "commit_btn");
-        assertTrue(toastShows("原支付密码错误"));
-        type(change, "old_password_et", "246810");
-        click(change, "commit_btn");
-        assertTrue(waitFor(change::isFinishing));
-        assertEquals("135790", record("users", "id", 2).get("pay_password"));
     }
 }

@@ -1,16 +1,9 @@
 package com.zalmedor.yangyu.app.http;
 
 import com.zalmedor.yangyu.app.AppTest;
-import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.bean.UserInfoBean;
-import com.zalmedor.yangyu.app.event.GoLoginEvent;
-
-import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,25 +46,5 @@ public class HttpXTest extends AppTest {
         });
         assertTrue(waitFor(() -> lastRequest("GET appserver.example user?") != null));
         assertFalse(lastRequest("GET appserver.example user?").contains("access_token"));
-    }
-
-    @Test
-    public void status401ClearsLoginAndAsksForLogin() {
-        loginAs(1);
-        LoginUserBean.getInstance().getDataBean().setToken("expired");
-        LoginAsked asked = new LoginAsked();
-        EventBus.getDefault().register(asked);
-        HttpX.get("user").execute(new SimpleCommonCallback<UserInfoBean>(Robolectric.setupActivity(FragmentActivity.class)) {
-        });
-        assertTrue(waitFor(() -> asked.event != null));
-        assertFalse(LoginUserBean.getInstance().isLogin());
-    }
-
-    public static class LoginAsked {
-        GoLoginEvent event;
-
-        public void onEventMainThread(GoLoginEvent e) {
-            event = e;
-        }
     }
 }

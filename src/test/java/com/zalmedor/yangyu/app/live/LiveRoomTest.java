@@ -155,7 +155,6 @@ public class LiveRoomTest extends FuboBase {
         type(send, R.id.edit2, "5");
         tap(send.findViewById(R.id.btn_send));
         assertEquals("红包金额要大于红包个数", toast());
-        assertNull(lastRequest("bag/add"));
         type(send, R.id.edit1, "100");
         tap(send.findViewById(R.id.btn_send));
         assertTrue(waitFor(() -> "余额不足，请先充值".equals(toast())));

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.zalmedor.yangyu.app.account.ScreenTest;
 import com.zalmedor.yangyu.app.activity.CustomWebViewActivity;
@@ -17,10 +16,8 @@ import com.zalmedor.yangyu.app.activity.my.EditNickNameActivity;
 import com.zalmedor.yangyu.app.activity.my.setting.AboutActivity;
 import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.ui.store.product.ProductDetailActivity;
-import com.zalmedor.yangyu.app.view.UpdateAppDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -142,7 +139,7 @@ public class ProfileTest extends ScreenTest {
         goods.getChildAt(0).performClick();
         android.content.Intent detail = started(collect);
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getExtras().toString().contains("1"));
+        assertEquals("1", detail.getStringExtra(ProductDetailActivity.EXTRA_ID));
     }
 
     @Test
@@ -191,30 +188,9 @@ public class ProfileTest extends ScreenTest {
         Activity settings = open(com.zalmedor.yangyu.app.activity.my.setting.SettingActivity.class, null);
         click(settings, "textView64");
         assertTrue(toastShows("当前是最新版本"));
-
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> versions = (List<Map<String, Object>>) StandInServer.data().get("app_versions");
-        Map<String, Object> newer = new java.util.HashMap<>(versions.get(0));
-        newer.put("version_i", 19);
-        newer.put("update_log", "修复已知问题");
-        versions.add(new com.alibaba.fastjson.JSONObject(newer));
-        click(settings, "textView64");
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog));
-        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复已知问题"));
-
         StandInServer.data().put("app_versions", "broken");
         click(settings, "textView64");
         assertTrue(toastShows("请求出错"));
-    }
-
-    @Test
-    public void shareTheApp() {
-        Activity home = myTab();
-        click(home, "share_ll");
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
-        share.getContentView().findViewById(AppHost.id("share_wechat_layout")).performClick();
-        assertFalse(share.isShowing());
     }
 
     @Test

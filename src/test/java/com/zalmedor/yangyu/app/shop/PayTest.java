@@ -13,10 +13,14 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalmedor.yangyu.app.activity.CustomWebViewActivity;
 import com.zalmedor.yangyu.app.ui.store.pay.PayCenterActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import standin.AppHost;
 
@@ -26,14 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends ShopTest {
 
-    @After
-    public void unpaidAgain() {
-        PayTask.testResultStatus = null;
+    /** Alipay as it answers a paid order: only this test's @Config names it; the stand-in itself answers unpaid. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        public String pay(String orderInfo, boolean showLoading) {
+            return "resultStatus={9000};memo={支付成功};result={}";
+        }
     }
 
-    /** An unpaid order of user 1 for 79.80. */
-    static void unpaidOrder() {
-        com.alibaba.fastjson.JSONObject order = new com.alibaba.fastjson.JSONObject();
+    /** An unpaid order of user 1 for 79.80, of the stand-in's own record class (the paid test has a sandbox of its own). */
+    static void unpaidOrder() throws Exception {
+        Map<String, Object> order = data("users").get(0).getClass().getConstructor().newInstance();
         order.put("id", 1);
         order.put("user_id", 1);
         order.put("order_sn", "SO1600000000000001");
@@ -42,7 +50,7 @@ public class PayTest extends ShopTest {
         data("orders").add(order);
     }
 
-    static Activity payCenter() {
+    static Activity payCenter() throws Exception {
         loginAs(1);
         unpaidOrder();
         return open(PayCenterActivity.class, PayCenterActivity.getBundle(1, "79.80"));
@@ -84,8 +92,8 @@ public class PayTest extends ShopTest {
     }
 
     @Test
-    public void aPaidAlipayAnswerShowsTheAmountAndLeadsToTheOrders() {
-        PayTask.testResultStatus = "9000";
+    @Config(shadows = PaidAlipay.class)
+    public void aPaidAlipayAnswerShowsTheAmountAndLeadsToTheOrders() throws Exception {
         Activity pay = payCenter();
         view(pay, "confirm_pay_btn").performClick();
         View result = result(pay);
@@ -96,7 +104,7 @@ public class PayTest extends ShopTest {
     }
 
     @Test
-    public void weChatPayNeedsWeChatAndItsAnswerShowsTheResult() {
+    public void weChatPayNeedsWeChatAndItsAnswerShowsTheResult() throws Exception {
         Activity pay = payCenter();
         view(pay, "wechat_rb").performClick();
         view(pay, "confirm_pay_btn").performClick();

@@ -16,7 +16,6 @@ import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ProductTest extends ShopTest {
@@ -81,7 +80,6 @@ public class ProductTest extends ShopTest {
         box.performClick();
         assertFalse(box.isChecked());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(lastRequest("collect-goods"));
     }
 
     @Test

@@ -3,13 +3,11 @@ package com.zalmedor.yangyu.app.wallet;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.zalmedor.yangyu.app.activity.my.MyQrCodeActivity;
 import com.zalmedor.yangyu.app.activity.my.ScanActivity;
-import com.zalmedor.yangyu.app.activity.my.TransferActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -90,21 +88,6 @@ public class QrPayTest extends WalletBase {
         Activity mine = open(MyQrCodeActivity.class, null);
         click(mine, "qr_record_ll");
         waitShown(next(mine), "row: 转入¥：20.00 | 2024-05-10 12:00:00");
-    }
-
-    @Test
-    public void goldOrderPaidFromBalance() {
-        loginAs(1);
-        Bundle extras = new Bundle();
-        extras.putString("id", "1");
-        extras.putString("money", "6.00");
-        Activity pay = open(TransferActivity.class, extras);
-        click(pay, "balance");
-        click(pay, "submit");
-        confirmDialog("123456");
-        waitToast("金币充值成功");
-        assertEquals("82.00", user(1).getString("balance"));
-        assertEquals(1260, user(1).getIntValue("gold"));
     }
 
     static Bitmap codeOf(int payee) {

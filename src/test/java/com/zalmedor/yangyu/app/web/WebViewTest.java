@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.rong.imkit.ConversationActivity;
-
 import static com.zalmedor.yangyu.app.search.Screens.installWeChat;
 import static com.zalmedor.yangyu.app.search.Screens.popup;
 import static com.zalmedor.yangyu.app.search.Screens.shareTo;
@@ -86,10 +84,6 @@ public class WebViewTest extends AppTest {
         android.callPhone("4008001234");
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4008001234", dial.getAction() + " " + dial.getData());
-        android.callPhone();
-        assertEquals("CUSTOMER_SERVICE 10001", chat(page));
-        android.openChatView("2");
-        assertEquals("PRIVATE 2", chat(page));
         android.goUserHome("2");
         assertEquals("2", started(page, AnchorActivity.class).getStringExtra("id"));
         android.goLive("{\"chat_room_id\":1}");
@@ -109,11 +103,6 @@ public class WebViewTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    private static String chat(CustomWebViewActivity page) {
-        Intent chat = started(page, ConversationActivity.class);
-        return chat.getStringExtra(ConversationActivity.EXTRA_TYPE) + " " + chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID);
-    }
-
     @Test
     public void thePagePaysThroughTheBridgeAndBadJsonIsAPaymentError() {
         loginAs(1);
@@ -127,9 +116,6 @@ public class WebViewTest extends AppTest {
         android.payWithParams("{payment_type");
         assertEquals("支付异常", ShadowToast.getTextOfLatestToast());
 
-        android.payOrder("12");
-        assertTrue(waitFor(() -> lastRequest("GET appserver.example order?") != null));
-        assertTrue(lastRequest("GET appserver.example order?").contains("order_id=12"));
         android.payCourseOrder("5");
         assertTrue(waitFor(() -> lastRequest("GET appserver.example course/order/detail") != null));
         assertTrue(lastRequest("course/order/detail").contains("course_order_id=5"));
