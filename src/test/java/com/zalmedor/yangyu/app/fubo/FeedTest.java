@@ -112,6 +112,7 @@ public class FeedTest extends FuboBase {
     public void commentsOfTheSelectedVideoAndAnEmptyCommentIsNotSent() {
         loginAs(1);
         Activity home = feed();
+        answered();
         page(home).findViewById(R.id.msg_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(R.id.text);
