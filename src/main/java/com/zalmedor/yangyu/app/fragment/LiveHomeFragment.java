@@ -25,8 +25,8 @@ import com.zalmedor.yangyu.app.activity.AnchorActivity;
 import com.zalmedor.yangyu.app.activity.AuditResultActivity;
 import com.zalmedor.yangyu.app.activity.CustomWebViewActivity;
 import com.zalmedor.yangyu.app.activity.anchor.ApplyAnchorActivity;
+import com.zalmedor.yangyu.app.activity.fubo.FuboLiveActivity;
 import com.zalmedor.yangyu.app.activity.im.ConversationListActivity;
-import com.zalmedor.yangyu.app.activity.play.LiveActivity;
 import com.zalmedor.yangyu.app.activity.play.PlayActivity;
 import com.zalmedor.yangyu.app.activity.play.PublishLiveActivity;
 import com.zalmedor.yangyu.app.bean.KnowledgeLiveBean;
@@ -37,7 +37,6 @@ import com.zalmedor.yangyu.app.event.RongUnReadEvent;
 import com.zalmedor.yangyu.app.http.HttpX;
 import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
 import com.zalmedor.yangyu.app.image.GlideImageLoader;
-import com.zalmedor.yangyu.app.presenters.model.CurLiveInfo;
 import com.zalmedor.yangyu.app.utils.StringUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
@@ -203,19 +202,7 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
     }
 
     private void liveRoomIn(RoomBean.DataBean dataBean, final String title, final String uid) {
-        Intent intent = new Intent(mActivity, LiveActivity.class);
-        intent.putExtra("bean", dataBean);
-        intent.putExtra("hasFans", dataBean.isIs_collect());
-        intent.putExtra("fans", dataBean.getViews());
-        intent.putExtra("is_like", dataBean.isIs_like());
-        LoginUserBean.getInstance().setIdStatus(0);
-        LoginUserBean.getInstance().setJoinRoomWay(false);
-        CurLiveInfo.setTitle(title);
-        CurLiveInfo.setHostID(uid);
-        CurLiveInfo.setMembers(dataBean.getViews());
-        CurLiveInfo.setRoomNum(String.valueOf(dataBean.getChat_room_id()));
-        CurLiveInfo.setPush_url(dataBean.getPlay_url().getFlv());
-        startActivity(intent);
+        FuboLiveActivity.enterRoom(mActivity, dataBean);
     }
 
     /**

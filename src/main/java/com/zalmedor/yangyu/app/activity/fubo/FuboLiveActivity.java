@@ -1,5 +1,6 @@
 package com.zalmedor.yangyu.app.activity.fubo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -154,29 +155,36 @@ public class FuboLiveActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RoomBean baseBean) {
                         if (baseBean.getError() == 0 && baseBean.getData() != null) {
-                            Intent intent = new Intent(context, LiveActivity.class);
-                            intent.putExtra("bean", baseBean.getData());
-                            intent.putExtra("hasFans", baseBean.getData().isIs_collect());
-                            intent.putExtra("fans", baseBean.getData().getViews());
-                            intent.putExtra("is_like", baseBean.getData().isIs_like());
-                            // The user state and CurLiveInfo are set before startActivity so
-                            // LiveActivity can read them at launch. getAnchor() and getPlay_url()
-                            // are dereferenced directly, so the response must include both.
-                            LoginUserBean.getInstance().setIdStatus(0);
-
-                            LoginUserBean.getInstance().setJoinRoomWay(false);
-                            CurLiveInfo.setTitle(baseBean.getData().getTitle());
-                            CurLiveInfo.setHostID(String.valueOf(baseBean.getData().getAnchor().getId()));
-                            CurLiveInfo.setMembers(baseBean.getData().getViews());
-                            CurLiveInfo.setRoomNum(String.valueOf(baseBean.getData().getChat_room_id()));
-                            // The push URL takes the FLV play address.
-                            CurLiveInfo.setPush_url(baseBean.getData().getPlay_url().getFlv());
-                            context.startActivity(intent);
+                            enterRoom(context, baseBean.getData());
                         } else {
                             context.showToast(baseBean.getMessage());
                         }
                     }
                 }.setShowProgress(true));
+    }
+
+    /**
+     * Opens LiveActivity on a /live/in answer's room.
+     */
+    public static void enterRoom(Context context, RoomBean.DataBean data) {
+        Intent intent = new Intent(context, LiveActivity.class);
+        intent.putExtra("bean", data);
+        intent.putExtra("hasFans", data.isIs_collect());
+        intent.putExtra("fans", data.getViews());
+        intent.putExtra("is_like", data.isIs_like());
+        // The user state and CurLiveInfo are set before startActivity so
+        // LiveActivity can read them at launch. getAnchor() and getPlay_url()
+        // are dereferenced directly, so the response must include both.
+        LoginUserBean.getInstance().setIdStatus(0);
+
+        LoginUserBean.getInstance().setJoinRoomWay(false);
+        CurLiveInfo.setTitle(data.getTitle());
+        CurLiveInfo.setHostID(String.valueOf(data.getAnchor().getId()));
+        CurLiveInfo.setMembers(data.getViews());
+        CurLiveInfo.setRoomNum(String.valueOf(data.getChat_room_id()));
+        // The push URL takes the FLV play address.
+        CurLiveInfo.setPush_url(data.getPlay_url().getFlv());
+        context.startActivity(intent);
     }
 
 }
