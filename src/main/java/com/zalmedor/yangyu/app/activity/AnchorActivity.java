@@ -185,6 +185,7 @@ public class AnchorActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(uid)) {
             showToast("ID不能为空");
             finish();
+            return;
         }
         getSeller();
     }
