@@ -159,7 +159,7 @@ public class CustomWebViewActivity extends BaseActivity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -257,12 +257,12 @@ public class CustomWebViewActivity extends BaseActivity {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
@@ -311,12 +311,14 @@ public class CustomWebViewActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (ContextCompat.checkSelfPermission(CustomWebViewActivity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             showToast("您设置了禁用相机功能，请前往设置开启应用拍照权限");
+                            setMsgNull();
                             return;
                         }
                     }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (intent.resolveActivity(getPackageManager()) == null) {
                         Toast.makeText(getApplicationContext(), R.string.gallery_device_camera_unable, Toast.LENGTH_SHORT).show();
+                        setMsgNull();
                     } else {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                         String filename = String.format(IMAGE_STORE_FILE_NAME, sdf.format(new Date()));
@@ -337,9 +339,12 @@ public class CustomWebViewActivity extends BaseActivity {
                         }
                         startActivityForResult(intent, 2);
                     }
+                } else {
+                    setMsgNull();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                setMsgNull();
             }
         }
 
@@ -410,7 +415,7 @@ public class CustomWebViewActivity extends BaseActivity {
             case 2:
                 if (mUploadMessage != null || mUploadCallbackAboveL != null) {
                     Uri result = cameraUrl;
-                    if (result == null) {
+                    if (result == null || resultCode != RESULT_OK) {
                         setMsgNull();
                         break;
                     }
