@@ -378,6 +378,9 @@ public class HomeActivity extends BaseMusicActivity implements IUnReadMessageObs
             String message = event.getNotificationBean().getMessage();
             if (!TextUtils.isEmpty(message)) {
                 String[] result = message.split("通过扫码支付向你支付了");
+                if (result.length < 2) {
+                    return;
+                }
                 String name = result[0];
                 String money = result[1].replace("元", "");
 
