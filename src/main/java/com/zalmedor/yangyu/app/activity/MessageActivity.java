@@ -179,6 +179,10 @@ public class MessageActivity extends BaseActivity {
 
                 }else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        mMessageAdapter.loadMoreFail();
+                    }
                 }
             }
         }.setShowProgress(true);
