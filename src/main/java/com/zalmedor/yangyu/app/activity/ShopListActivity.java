@@ -192,7 +192,18 @@ public class ShopListActivity extends BaseActivity implements BaseQuickAdapter.R
                 .params("cur_page", page);
         // The response is handled the same way whether a refresh, search, filter change or
         // load-more triggered it.
+        final int reqPage = page;
         request.execute(new SimpleCommonCallback<ShopListData>(this) {
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+                if (page == reqPage && page > 1) {
+                    page -= 1;
+                    ((BaseQuickAdapter) rv.getAdapter()).loadMoreFail();
+                }
+            }
+
             @Override
             public void onSuccess(ShopListData shopListData, Call call, Response response) {
                 // Both indicators are stopped first, because either one may be spinning.
@@ -200,7 +211,7 @@ public class ShopListActivity extends BaseActivity implements BaseQuickAdapter.R
                 BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
                 adapter.loadMoreComplete();
                 // Page 1 replaces the list. Later pages append to it.
-                if (page == 1) {
+                if (reqPage == 1) {
                     // No results: clear the list, show the empty view and stop further load-more
                     // requests.
                     if (shopListData.getData().getCount() < 1) {
@@ -212,7 +223,7 @@ public class ShopListActivity extends BaseActivity implements BaseQuickAdapter.R
                         adapter.setNewData(shopListData.getData().getList());
                 } else {
                     // An empty later page ends paging. A page with items is appended.
-                    if (shopListData.getData().getList() != null && shopListData.getData().getList().size() < 1) {
+                    if (shopListData.getData().getList() == null || shopListData.getData().getList().size() < 1) {
                         adapter.setEnableLoadMore(false);
                         adapter.loadMoreEnd();
                     } else
