@@ -35,6 +35,12 @@ public class WelcomeActivity extends BaseActivity {
     private static final int GO_TO_LOGIN_CODE = 0;
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewLayoutID() {
         return R.layout.activity_welcome;
     }
