@@ -237,6 +237,7 @@ public class ApplyAnchorActivity extends BaseActivity {
                                 // Single-choice pick: a new choice replaces cerPath and the
                                 // preview.
                                 cerPath = imageRadioResultEvent.getResult().getOriginalPath();
+                                cerUrl = null;
                                 Glide.with(ApplyAnchorActivity.this).load(new File(cerPath)).into(cer_iv);
                                 cer_iv.setVisibility(View.VISIBLE);
                             }
@@ -353,7 +354,8 @@ public class ApplyAnchorActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LogUtils.e(TAG_LOG, "error=>" + ex);
+                showToast("提交失败，请重试");
             }
 
             @Override
