@@ -44,6 +44,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @ViewInject(R.id.title_tv)
     TextView title_tv;
     private SurfaceHolder holder;
+    private boolean taking;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -103,6 +104,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      * be used (none, no permission, busy).
      */
     private void takePicture() {
+        if (taking) {
+            return;
+        }
+        taking = true;
         Camera camera = null;
         try {
             camera = Camera.open();
@@ -115,6 +120,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     out.write(data);
                 } catch (IOException e) {
                     showToast("保存照片失败");
+                    taking = false;
                     return;
                 }
                 Intent intent = new Intent();
