@@ -357,12 +357,13 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
 
     private void playVideo() {
         if (lists == null || lists.isEmpty()) return;
-        // Position is checked against the list size. The player is taken from the first attached
-        // child of recycler, not from the view at position.
+        // Position is checked against the list size. The player is taken from the view at
+        // position, and nothing starts while that view is not attached.
         if (position < lists.size() && lists.get(position).getFv_type() == 0) {
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-            JCVideoPlayerStandard mNiceVideoPlayer = recycler.getChildAt(0).findViewById(R.id.video);
-            mNiceVideoPlayer.startVideo();
+            View child = mViewPagerLayoutManager.findViewByPosition(position);
+            JCVideoPlayerStandard mNiceVideoPlayer = child == null ? null : child.findViewById(R.id.video);
+            if (mNiceVideoPlayer != null) mNiceVideoPlayer.startVideo();
         }
     }
 
@@ -528,6 +529,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                 break;
             case 101:
                 image = data.getStringExtra("path");
+                videoPath = null;
                 uploadimg(image, 0, false);
                 break;
             case 102:
