@@ -144,13 +144,15 @@ public class FuboPublishActivity extends BaseActivity {
         // ms is sent as 95.
         int duration = 0;
         if (!TextUtils.isEmpty(mUri)) {
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(mUri);
                 mediaPlayer.prepare();
                 duration = mediaPlayer.getDuration();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
         }
         return duration;
