@@ -79,7 +79,7 @@ public class BindPhoneActivity extends BaseActivity {
                     validateBtn.setClickable(true);
                     validateBtn.setBackgroundResource(R.drawable.bg_radius_orange);
                 } else {
-                    validateBtn.setText(s.toString().substring(0, 10));
+                    s.delete(11, s.length());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class BindPhoneActivity extends BaseActivity {
                     bindBtn.setClickable(true);
                     bindBtn.setBackgroundResource(R.drawable.bg_radius_orange);
                 } else {
-                    bindBtn.setText(s.toString().substring(0, 10));
+                    s.delete(4, s.length());
                 }
             }
         });
@@ -130,6 +130,14 @@ public class BindPhoneActivity extends BaseActivity {
                 validateBtn.setBackgroundResource(R.drawable.bg_radius_orange);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Event({R.id.bind_phone_btn_bind, R.id.bind_phone_btn_validate, R.id.back_ll})
