@@ -21,6 +21,7 @@ import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.Call;
@@ -157,12 +158,21 @@ public class BirthdayActivity extends BaseActivity {
         isSelect = true;
     }
 
+    private int daysInMonth() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
     @Event(R.id.birthday_btn)
     private void commit(View view) {
         // Confirming before any wheel has moved only shows a hint, even though default values
         // exist.
         if (!isSelect) {
             showToast("请先选择出生日期");
+        } else if (Integer.parseInt(day) > daysInMonth()) {
+            showToast("请选择正确的出生日期");
         } else {
             SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<UserInfoBean>(this) {
                 @Override
