@@ -110,6 +110,14 @@ public class ValidateActivity extends BaseActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Event(value = {R.id.login_back,R.id.textView9})
     private void onClick(View v){
         switch (v.getId()){
