@@ -142,9 +142,13 @@ public class ActorRecordListActivity extends BaseActivity implements BaseQuickAd
         Request request = HttpX.get("/api/user/live/record")
                 .params("per_page", 10)
                 .params("cur_page", page);
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<ActorRecordListBean>(this) {
             @Override
             public void onSuccess(ActorRecordListBean actorRecordListBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // Both indicators stop first, so they end whichever branch follows.
                 lrl.refreshComplete();
                 BaseQuickAdapter qa = (BaseQuickAdapter) lrv.getAdapter();
@@ -160,7 +164,7 @@ public class ActorRecordListActivity extends BaseActivity implements BaseQuickAd
                     }
                 } else {
                     // An empty later page marks the end and turns load-more off.
-                    if (actorRecordListBean.getData().getList() !=null && actorRecordListBean.getData().getList().size() < 1) {
+                    if (actorRecordListBean.getData().getList() == null || actorRecordListBean.getData().getList().size() < 1) {
                         qa.setEnableLoadMore(false);
                         qa.loadMoreEnd();
                     } else {
