@@ -315,6 +315,8 @@ public class ApplyShopActivity extends BaseActivity {
             case R.id.city_ll:
                 if (provinceList.size() == 0) {
                     getProvince();
+                } else if (addressPickerView == null) {
+                    showAddress();
                 } else {
                     addressPickerView.setWheel1CurrentItem(provincePosition);
                     addressPickerView.setWheel2CurrentItem(cityPosition);
@@ -624,7 +626,7 @@ public class ApplyShopActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -675,7 +677,7 @@ public class ApplyShopActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -830,6 +832,8 @@ public class ApplyShopActivity extends BaseActivity {
                             // scroll compares against this one.
                             if (options1 != provincePosition) {
                                 getCity(provinceList.get(options1).getId());
+                                options2 = 0;
+                                options3 = 0;
                             } else if (cityPosition != options2) {
                                 getArea(cityList.get(options2).getId());
                             } else if (areaPosition != options3) {
