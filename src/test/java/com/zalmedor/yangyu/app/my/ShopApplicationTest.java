@@ -93,7 +93,7 @@ public class ShopApplicationTest extends ScreenTest {
         ListView brands = (ListView) view(models, "car_brand_lv"), types = (ListView) view(models, "car_type_lv");
         assertTrue(waitFor(() -> types.getCount() == 1));
         brands.performItemClick(null, 1, 1);
-        assertTrue(waitFor(() -> "211".equals(((com.zalmedor.yangyu.app.bean.CarTypeBean.DataBean) types.getItemAtPosition(0)).getId())));
+        assertTrue(waitFor(() -> types.getCount() == 1 && "211".equals(((com.zalmedor.yangyu.app.bean.CarTypeBean.DataBean) types.getItemAtPosition(0)).getId())));
         types.performItemClick(null, 0, 0);
         returnResult(apply, models);
         assertEquals("丰田 卡罗拉 卡罗拉 1.2T", text(apply, "car_type_tv"));

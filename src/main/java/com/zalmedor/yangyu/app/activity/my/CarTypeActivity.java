@@ -93,6 +93,10 @@ public class CarTypeActivity extends BaseActivity {
                 currentBrandId = brands.get(position).getId();
                 brandName=brands.get(position).getTitle();
                 mCarBrandsAdapter.notifyDataSetChanged();
+                sers.clear();
+                types.clear();
+                mCarSersAdapter.notifyDataSetChanged();
+                mCarTypesAdapter.notifyDataSetChanged();
                 // Picking a brand reloads the series list. That success callback auto-selects the
                 // first series and loads its types, so all three lists stay consistent.
                 getSerial(brands.get(position).getId());
@@ -111,6 +115,8 @@ public class CarTypeActivity extends BaseActivity {
                 currentSerId = sers.get(position).getId();
                 serName=sers.get(position).getTitle();
                 mCarSersAdapter.notifyDataSetChanged();
+                types.clear();
+                mCarTypesAdapter.notifyDataSetChanged();
                 // Loads the types of the tapped series. The brand list and its selection are left
                 // as they are.
                 getType(sers.get(position).getId());
@@ -169,8 +175,8 @@ public class CarTypeActivity extends BaseActivity {
         SimpleCommonCallback callBack=new SimpleCommonCallback<SerialBean>(this) {
             @Override
             public void onSuccess(SerialBean serialBean, Call call, Response response) {
-                // Same rule as the brands: a non-zero status or an empty list keeps the current
-                // series and does not request types.
+                // Same rule as the brands: a non-zero status or an empty list leaves the series
+                // list as it is and does not request types.
                 if (serialBean.getStatus()==0&&!serialBean.getData().isEmpty()){
                     sers.clear();
                     sers.addAll(serialBean.getData());
@@ -194,7 +200,7 @@ public class CarTypeActivity extends BaseActivity {
             @Override
             public void onSuccess(CarTypeBean carTypeBean, Call call, Response response) {
                 // The types are only refreshed, with no row preselected. A failed or empty
-                // response keeps the previous types.
+                // response leaves the type list as it is.
                 if (carTypeBean.getStatus()==0&&!carTypeBean.getData().isEmpty()){
                     types.clear();
                     types.addAll(carTypeBean.getData());
