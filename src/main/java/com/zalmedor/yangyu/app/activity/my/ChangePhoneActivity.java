@@ -167,6 +167,14 @@ public class ChangePhoneActivity extends BaseActivity {
                 .execute(callBack);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void countDown() {
         // The timer is built once and reused. A later start() runs it again from the full 60
         // seconds.
