@@ -130,7 +130,9 @@ public class ChangePhoneActivity2 extends BaseActivity {
                 commit();
             break;
             case R.id.change_phone_validate_btn:
-                sendCode();
+                if (canSend) {
+                    sendCode();
+                }
                 break;
         }
     }
@@ -167,7 +169,7 @@ public class ChangePhoneActivity2 extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    // canSend is set here but is not consulted by onClick in this class.
+                    // canSend is set here and consulted by onClick before another code is requested.
                     canSend=true;
                     validateBtn.setText("重新发送");
                     validateBtn.setTextColor(Color.parseColor("#fd3000"));
@@ -175,6 +177,14 @@ public class ChangePhoneActivity2 extends BaseActivity {
             };
         }
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     private void commit(){
         SimpleCommonCallback callBack = new SimpleCommonCallback<UserInfoBean>(this) {
