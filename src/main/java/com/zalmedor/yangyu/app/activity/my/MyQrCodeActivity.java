@@ -198,9 +198,10 @@ public class MyQrCodeActivity extends BaseActivity {
             case R.id.download_qr_btn:
                 try {
                     saveBitmapToFile();
-                    showToast("保存成功");
+                    if (bitmapQrCode != null) showToast("保存成功");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 }
                 break;
         }
