@@ -352,6 +352,7 @@ public class MySettingsActivity extends BaseActivity {
                     break;
                 case 2:
                     tel_tv.setText(LoginUserBean.getInstance().getPhone());
+                    phoneNum = LoginUserBean.getInstance().getPhone();
                     break;
                 default:
                     break;
