@@ -296,7 +296,8 @@ public class RealNameActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LogUtils.e(TAG_LOG, "error=>" + ex);
+                showToast("提交失败，请重试");
             }
 
             @Override
