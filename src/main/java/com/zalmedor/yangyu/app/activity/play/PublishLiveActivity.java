@@ -260,6 +260,12 @@ public class PublishLiveActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        bUploading = false;
+                    }
+
                 }.setShowProgress(true));
     }
 
