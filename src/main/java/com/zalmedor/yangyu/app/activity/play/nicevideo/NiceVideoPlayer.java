@@ -38,6 +38,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private String mUrl;
     private Map<String, String> mHeaders;
     private NiceVideoPlayerController mController;
+    private boolean mPauseOnPrepared;
 
     public NiceVideoPlayer(Context context) {
         this(context, null);
@@ -79,6 +80,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     public void start() {
         NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         releasePlayer();
+        mPauseOnPrepared = false;
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(this);
         mMediaPlayer.setOnCompletionListener(this);
@@ -103,6 +105,8 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         if (mCurrentState == STATE_PAUSED) {
             mMediaPlayer.start();
             setState(STATE_PLAYING);
+        } else if (mCurrentState == STATE_PREPARING) {
+            mPauseOnPrepared = false;
         }
     }
 
@@ -110,6 +114,8 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         if (mCurrentState == STATE_PLAYING) {
             mMediaPlayer.pause();
             setState(STATE_PAUSED);
+        } else if (mCurrentState == STATE_PREPARING) {
+            mPauseOnPrepared = true;
         }
     }
 
@@ -151,6 +157,11 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        if (mPauseOnPrepared) {
+            mPauseOnPrepared = false;
+            setState(STATE_PAUSED);
+            return;
+        }
         mp.start();
         setState(STATE_PLAYING);
     }
