@@ -111,8 +111,13 @@ public class SearchHistoryActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtil.e("搜索内容: " + s.toString());
-                // Each edit, including clearing the field, sends a search-expanded request. A
-                // successful reply hides history and hot terms and shows the suggestion list.
+                // Clearing the field restores history and hot terms. Any other edit sends a
+                // search-expanded request. A successful reply hides history and hot terms and
+                // shows the suggestion list.
+                if (s.length() == 0) {
+                    showRecommend(false);
+                    return;
+                }
                 getRelated(s.toString());
             }
         });
@@ -224,7 +229,7 @@ public class SearchHistoryActivity extends BaseActivity {
         SimpleCommonCallback<SearchBean> simpleCallBack = new SimpleCommonCallback<SearchBean>(this) {
             @Override
             public void onSuccess(SearchBean searchBean, Call call, Response response) {
-                if (searchBean.getError() == 0) {
+                if (searchBean.getError() == 0 && search.getText().length() > 0) {
                     showRecommend(true);
                     // setNewData replaces the previous suggestions entirely.
                     relatedAdapter.setNewData(searchBean.getData());
