@@ -68,6 +68,7 @@ public class SearchResultActivity extends BaseMusicActivity {
 
     String keyWords;
     RelatedAdapter relatedAdapter;
+    private int relatedSeq;
 
     private SearchResultAdapter searchResultAdapter;
     @BindView(R.id.recommend)
@@ -204,6 +205,7 @@ public class SearchResultActivity extends BaseMusicActivity {
         // Switches back to the result list as soon as a search starts, hiding any related
         // suggestions still on screen.
         showRecommend(false);
+        relatedSeq++;
         SimpleCommonCallback<SearchResultBean> simpleCallBack = new SimpleCommonCallback<SearchResultBean>(this) {
             @Override
             public void onSuccess(SearchResultBean searchBean, Call call, Response response) {
@@ -237,10 +239,11 @@ public class SearchResultActivity extends BaseMusicActivity {
      * @param keyWords 搜索内容
      */
     private void loadRelated(String keyWords) {
+        final int seq = ++relatedSeq;
         SimpleCommonCallback<SearchBean> simpleCallBack = new SimpleCommonCallback<SearchBean>(this) {
             @Override
             public void onSuccess(SearchBean searchBean, Call call, Response response) {
-                if (searchBean.getError() == 0) {
+                if (seq == relatedSeq && searchBean.getError() == 0) {
                     boolean isempty = false;
                     // The server may answer with a single empty string instead of an empty list.
                     // For example, [""] is treated as no suggestions, and the result list is shown
