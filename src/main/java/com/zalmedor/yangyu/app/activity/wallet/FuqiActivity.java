@@ -212,6 +212,9 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
      */
     public void onEventMainThread(WeixinPaySucessEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        if (type != 1) {
+            return;
+        }
         getUserInfo();
         loadWallet();
     }
@@ -230,6 +233,9 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
      */
     public void onEventMainThread(WalletDrawEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        if (type != 1) {
+            return;
+        }
 
         loadWallet();
     }
