@@ -201,10 +201,11 @@ public class WalletActivity extends BaseActivity implements EasyRefreshLayout.Ea
     }
 
     /**
-     * A withdrawal event reloads only the bill list. The balance text is not refreshed here.
+     * A withdrawal event reloads both the balance and the bill list.
      */
     public void onEventMainThread(WalletDrawEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        getUserInfo();
         loadWallet();
 
     }
