@@ -214,6 +214,12 @@ public class WalletBankCardActivity extends BaseActivity implements EasyRefreshL
                         adapter.setEmptyView(R.layout.defult_empty_view);
                     }
                 }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    easyRefreshLayout.refreshComplete();
+                }
             }.setShowProgress(true));
         } else {
             List<BankListBean.DataBean> cardList = getIntent().getParcelableArrayListExtra(BankCardListData);
