@@ -84,6 +84,7 @@ public class WalletChargeActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         ButterKnife.bind(this);
         titleTv.setText("充值");
+        loadRate();
     }
 
     /**
@@ -206,7 +207,7 @@ public class WalletChargeActivity extends BaseActivity {
         // The callback type depends on the checked channel, because each channel's order response
         // is parsed into its own bean.
         SimpleCommonCallback callback = null;
-        if (alipay.isChecked()) {
+        if (alipay.isChecked() || !weixin.isChecked()) {
             //支付宝
             callback = new SimpleCommonCallback<ChargeBeanForAPay>(this) {
                 @Override
