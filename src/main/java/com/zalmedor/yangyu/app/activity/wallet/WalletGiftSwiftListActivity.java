@@ -83,6 +83,7 @@ public class WalletGiftSwiftListActivity extends BaseActivity implements EasyRef
                 if (result.getStatus() != 0) {
                     showToast(result.getMessage());
                 } else if (result.getData().getCount() < 1) {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.defult_empty_view);
                 } else {
                     adapter.setNewData(result.getData().getList());
