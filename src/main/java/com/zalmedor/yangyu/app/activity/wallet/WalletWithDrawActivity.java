@@ -386,7 +386,13 @@ public class WalletWithDrawActivity extends BaseActivity {
                     jsonArray.add(jsonObject);
                 }
             }
-            double _allMoney = Double.parseDouble(money_et.getText().toString());
+            double _allMoney;
+            try {
+                _allMoney = Double.parseDouble(money_et.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("请输入提现金额");
+                return;
+            }
             // The selected radio button decides which field carries the amount. The other field is
             // sent as 0.
             HttpX.post("/api/user/withdraw/save").
