@@ -93,8 +93,9 @@ public class WalletWithDrawListActivity extends BaseActivity implements EasyRefr
                 // successful response.
                 lrl.refreshComplete();
                 BaseQuickAdapter adapter = (BaseQuickAdapter) lrv.getAdapter();
-                // When count is below 1, only the empty view is set and setNewData is not called.
+                // When count is below 1, the old rows are cleared and the empty view is set.
                 if(chargeListBean.getData().getCount()<1){
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.defult_empty_view);
                 }else{
                     adapter.setNewData(chargeListBean.getData().getList());
