@@ -116,11 +116,15 @@ public class FuboAdapter extends BaseQuickAdapter<FuboVideoBean.DataBean.ListBea
                 mContext.startActivity(intent);
             });
         }
-        // Posts without a member skip setting the author name and avatar.
+        // Posts without a member show an empty author name and the placeholder avatar.
         if (item.getMember() != null) {
             helper.setText(R.id.fubo_name, item.getMember().getNick_name());
             ImageView head = (ImageView) helper.getView(R.id.head_icon);
             Glide.with(head.getContext()).load(item.getMember().getAvatar()).placeholder(R.drawable.my_head_portrait_gray_).transform(new GlideCircleTransform(head.getContext())).into(head);
+        } else {
+            helper.setText(R.id.fubo_name, "");
+            ImageView head = (ImageView) helper.getView(R.id.head_icon);
+            Glide.with(head.getContext()).load(R.drawable.my_head_portrait_gray_).transform(new GlideCircleTransform(head.getContext())).into(head);
         }
 
         helper.setText(R.id.content, item.getFv_title()).
@@ -202,7 +206,7 @@ public class FuboAdapter extends BaseQuickAdapter<FuboVideoBean.DataBean.ListBea
 
     /**
      * Reads the video over the network and blocks, so it must run off the main thread. Returns
-     * null when setDataSource throws IllegalArgumentException. release runs in every case.
+     * null when reading the video throws a runtime exception. release runs in every case.
      */
     public static Bitmap getNetVideoBitmap(String videoUrl) {
         Bitmap bitmap = null;
@@ -210,7 +214,7 @@ public class FuboAdapter extends BaseQuickAdapter<FuboVideoBean.DataBean.ListBea
         try {   //根据文件路径获取缩略图
             retriever.setDataSource(videoUrl);
             bitmap = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try {
