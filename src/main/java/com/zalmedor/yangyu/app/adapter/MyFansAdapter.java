@@ -28,6 +28,7 @@ public class MyFansAdapter extends BaseQuickAdapter<FocusBean.DataEntity.ListEnt
                     .load(item.getMember().getAvatar())
                     .into(head_iv);
         } else {
+            Glide.clear(head_iv);
             head_iv.setBackgroundResource(R.drawable.user_head_portrait_small_);
         }
         // 未知 is shown as the name when there is no member.
