@@ -141,6 +141,7 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     getGoods();
                     break;
                 default:
+                    getNews();
                     break;
             }
         }, recyclerView);
@@ -258,6 +259,10 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     // A non-zero error code leaves the list as it was and shows the server's
                     // message.
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -299,6 +304,10 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     }
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -340,6 +349,10 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     }
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -381,6 +394,10 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     }
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                 }
             }
 
