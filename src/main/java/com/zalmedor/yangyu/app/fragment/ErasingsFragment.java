@@ -94,6 +94,10 @@ public class ErasingsFragment extends BaseFragment {
                 lrl.refreshComplete();
                 if (bean.getError() != 0) {
                     showToast(bean.getMessage());
+                    if (refreshLoadMoreListener.page > 1) {
+                        refreshLoadMoreListener.page--;
+                        adapter.loadMoreFail();
+                    }
                     return;
                 }
                 adapter.loadMoreComplete();
@@ -104,7 +108,8 @@ public class ErasingsFragment extends BaseFragment {
                 } else {
                     adapter.addData(bean.getData().getList());
                 }
-                if (bean.getData().getList().size() < RefreshLoadMoreListener.PageSize) {
+                if (bean.getData().getCount() < 1
+                        || bean.getData().getList().size() < RefreshLoadMoreListener.PageSize) {
                     adapter.setEnableLoadMore(false);
                     adapter.loadMoreEnd();
                 }
