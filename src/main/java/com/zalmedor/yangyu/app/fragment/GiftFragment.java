@@ -95,6 +95,7 @@ public class GiftFragment extends BaseFragment implements EasyRefreshLayout.Easy
                             showToast(bean.getMessage());
                         } else if (bean.getData().getCount() < 1) {
                             adapter.setEmptyView(R.layout.defult_empty_view);
+                            adapter.setNewData(null);
                         } else {
                             adapter.setNewData(bean.getData().getList());
                         }
