@@ -298,10 +298,10 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
                 // a non-zero status still ends the refresh.
                 lrl.refreshComplete();
                 if (response.getStatus() == 0) {
-                    adBean = response.getData();
-                    List<KnowledgeLiveBean.DataBean.AdBean> adBeans = adBean.getAd();
+                    List<KnowledgeLiveBean.DataBean.AdBean> adBeans = response.getData().getAd();
                     // An empty ad list leaves the banner showing the previous images.
                     if (!adBeans.isEmpty()) {
+                        adBean = response.getData();
                         List<String> images = new ArrayList<>();
                         for (KnowledgeLiveBean.DataBean.AdBean bean : adBeans) {
                             images.add(StringUtils.verifyURL(bean.getImage()));
