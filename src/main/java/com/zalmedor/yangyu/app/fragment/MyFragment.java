@@ -152,7 +152,7 @@ public class MyFragment extends BaseFragment {
     @Event(type = View.OnClickListener.class,
             value = {R.id.my_self_center, R.id.my_message, R.id.my_fenxiao_ll, R.id.apply_to_be_actor_ll, R.id.real_name_ll, R.id.real_fubo_ll
                     , R.id.my_livin_tv, R.id.my_start_tv, R.id.my_wallet, R.id.my_order, R.id.my_wallet_ll, R.id.collect_ll, R.id.my_attention_ll,
-                    R.id.my_jifen_ll, R.id.pay_password_ll, R.id.setting_ll, R.id.qr_code_ll, R.id.share_ll, R.id.my_order_ll})
+                    R.id.my_jifen_ll, R.id.pay_password_ll, R.id.setting_ll, R.id.qr_code_ll, R.id.share_ll, R.id.my_order_ll, R.id.avatar_iv})
     private void onClick(View v) {
 
         switch (v.getId()) {
@@ -325,6 +325,8 @@ public class MyFragment extends BaseFragment {
         LogUtil.e("show user info");
         UserInfoBean.DataBean dataBean = LoginUserBean.getInstance().getDataBean();
         user_name_tv.setText(dataBean.getNick_name());
+        url = dataBean.getAvatar();
+        avatar_iv.setClickable(!TextUtils.isEmpty(url));
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
             Glide.with(mActivity).load(dataBean
                     .getAvatar()).into(avatar_iv);
