@@ -118,7 +118,6 @@ public class ShopCartFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            view.loadUrl(url);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             go(CustomWebViewActivity.class, bundle);
