@@ -191,6 +191,10 @@ public class HealthCourseItemDetailActivity extends BaseMusicActivity {
             public int getScollYDistance(RecyclerView recyclerView) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int position = layoutManager.findFirstVisibleItemPosition();
+                // Once the header has scrolled away, the image is fully scrolled past.
+                if (position > 0) {
+                    return lessonIv.getMeasuredHeight();
+                }
                 View firstVisiableChildView = layoutManager.findViewByPosition(position);
                 int itemHeight = firstVisiableChildView.getHeight();
                 // Example: with the header first (position 0) and its top at -150, the distance is
@@ -486,7 +490,7 @@ public class HealthCourseItemDetailActivity extends BaseMusicActivity {
                     // Buffering counts as playing so the button does not flip while audio loads.
                     lessonPlay.setChecked(state.getState() == PlaybackStateCompat.STATE_PLAYING
                             || state.getState() == PlaybackStateCompat.STATE_BUFFERING);
-                } else if (idStr == -1) {
+                } else {
                     lessonPlay.setChecked(false);
                 }
             }
