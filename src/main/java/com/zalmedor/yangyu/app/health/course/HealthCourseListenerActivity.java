@@ -231,7 +231,7 @@ public class HealthCourseListenerActivity extends BaseMusicActivity {
             doLearn(lessionId, position);
         }
 
-        private void doLearn(int id, final int position) {
+        private void doLearn(final int id, final int position) {
             HttpX.post("course/collect")
                     .params("type", "learn")
                     .params("origin_id", id)
@@ -240,11 +240,16 @@ public class HealthCourseListenerActivity extends BaseMusicActivity {
                         public void onSuccess(SimpleBean s) {
                             super.onSuccess(s);
                             if (s.getError() == 0) {
-                                // Increases the count by one locally on the row at the tapped
-                                // position, without reloading the list.
-                                HealthDetailBean.DataBean.LessonBean t = getData().get(position);
-                                t.setNum_learned(t.getNum_learned() + 1);
-                                notifyItemChanged(position);
+                                // Increases the count by one locally on the row with this
+                                // lesson id, without reloading the list.
+                                for (int i = 0; i < getData().size(); i++) {
+                                    HealthDetailBean.DataBean.LessonBean t = getData().get(i);
+                                    if (t.getCourse_lesson_id() == id) {
+                                        t.setNum_learned(t.getNum_learned() + 1);
+                                        notifyItemChanged(i);
+                                        break;
+                                    }
+                                }
                             }
                         }
                     });
