@@ -41,6 +41,7 @@ public class HealthNewsHomeActivity extends BaseMusicActivity {
 	TextView titleTv;
 	private HealthNewsAdapter newsAdapter;
 	private RefreshLoadMoreListener requestLoadMoreListener;
+	private boolean autoPlayed;
 
 	@Override
 	protected int getContentViewLayoutID() {
@@ -106,9 +107,12 @@ public class HealthNewsHomeActivity extends BaseMusicActivity {
 				@Override
 				public void onSuccess(HealthNewsListBean baseBean) {
 					super.onSuccess(baseBean);
-					// Each successful load rebuilds the playlist from every item in the adapter
+					// The first successful load builds the playlist from every item in the adapter
 					// and starts it at the first item.
-					doPlay(0);
+					if (!autoPlayed && newsAdapter.getData().size() > 0) {
+						autoPlayed = true;
+						doPlay(0);
+					}
 				}
 			}.setDefaultEmptyView(R.layout.empty_courese_data));
 	}
