@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class FuqiUtils {
     WeakReference<Activity> context;
-    boolean mediaFuqiGet = true;
+    volatile boolean mediaFuqiGet = true;
 
     public void setContext(Activity context) {
         this.context = new WeakReference<>(context);
@@ -62,7 +62,7 @@ public class FuqiUtils {
     }
 
     private void log(String s) {
-        Log.d("FuqiUtils &" + context.hashCode(), s);
+        Log.d("FuqiUtils &" + java.util.Objects.hashCode(context), s);
     }
 
     private void doFuQiCourse(int mediaId) {
@@ -108,6 +108,9 @@ public class FuqiUtils {
     public void showFuQi(String fuqiValue) {
         if (context != null) {
             Activity _context = context.get();
+            if (_context == null) {
+                return;
+            }
             Intent intent = new Intent(_context, FuQiActivity.class);
             if (fuqiValue != null) {
                 intent.putExtra(FuQiActivity.ExtraFuqiValue, fuqiValue);
