@@ -25,6 +25,7 @@ public class SeekBarUtils {
             Executors.newSingleThreadScheduledExecutor();
     private PlaybackStateCompat mLastPlaybackState;
     private ScheduledFuture<?> mScheduleFuture;
+    private boolean mCompleteNotified;
     IndicatorSeekBarImpi mSeekbar;
     Context context;
     private final Handler mHandler;
@@ -84,11 +85,16 @@ public class SeekBarUtils {
             mSeekbar.setProgress((int) currentPosition);
             int max = (int) mSeekbar.getMax();
             LogUtil.d("updateProgress() called " + currentPosition + " " + max);
-            // Fires on every tick while within 1000 ms of max (from 179000 for max 180000), so
-            // onComplete can run repeatedly.
-            if (currentPosition + PROGRESS_UPDATE_INTERNAL >= max) {
+            // Fires once each time progress comes within 1000 ms of a known max (from 179000 for
+            // max 180000); it can fire again after progress drops back below that point.
+            if (max > 0 && currentPosition + PROGRESS_UPDATE_INTERNAL >= max) {
                 //快播完时刷新状态
-                onComplete();
+                if (!mCompleteNotified) {
+                    mCompleteNotified = true;
+                    onComplete();
+                }
+            } else {
+                mCompleteNotified = false;
             }
         }
     }
