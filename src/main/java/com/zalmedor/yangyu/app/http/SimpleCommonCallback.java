@@ -107,7 +107,7 @@ public abstract class SimpleCommonCallback<T> extends AbsCallback<T> {
                 t = JSONObject.parseObject(httpResult, typeT);
             } catch (Exception e) {
                 e.printStackTrace();
-                onError(null);
+                throw e;
             }
         }
         return t;
