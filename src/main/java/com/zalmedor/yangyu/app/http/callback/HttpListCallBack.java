@@ -51,6 +51,9 @@ public abstract class HttpListCallBack<T> extends SimpleCommonCallback<T> {
     public void onError(Response<T> response) {
         super.onError(response);
         baseQuickAdapter.loadMoreComplete();
+        if (easyRefreshLayout != null) {
+            easyRefreshLayout.refreshComplete();
+        }
     }
 
     @Override
