@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -136,8 +137,14 @@ public class GeTuiIntentService extends GTIntentService {
      */
     private void sendMessage(String data, int msgCode) {
         // Gson returns null for empty input, which skips everything below. Malformed JSON throws
-        // JsonSyntaxException, which this method does not catch.
-        NotificationBean notificationBean = new Gson().fromJson(data, NotificationBean.class);
+        // JsonSyntaxException, which is logged and the message ignored.
+        NotificationBean notificationBean;
+        try {
+            notificationBean = new Gson().fromJson(data, NotificationBean.class);
+        } catch (JsonSyntaxException e) {
+            Log.e("GTIntentService", "invalid payload", e);
+            return;
+        }
         if (notificationBean != null) {
             // The stored time is when this device received the message, in local time and
             // formatted as "yyyy-MM-dd HH:mm:ss".

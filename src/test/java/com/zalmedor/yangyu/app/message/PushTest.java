@@ -14,8 +14,6 @@ import com.zalmedor.yangyu.app.bean.LoginUserBean;
 import com.zalmedor.yangyu.app.bean.NotificationBean;
 import com.zalmedor.yangyu.app.utils.MessageUtils;
 
-import com.google.gson.JsonSyntaxException;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends MessageAreaTest {
@@ -65,12 +62,7 @@ public class PushTest extends MessageAreaTest {
     public void malformedPayloadLeavesNothingAndLaterPushesStillArrive() {
         Activity home = home(1);
         assertTrue(deliver(""));
-        try {
-            deliver("{\"subject\":\"login_out\"");
-            fail("the app's parser lets broken JSON through");
-        } catch (JsonSyntaxException expected) {
-            // GeTuiIntentService.sendMessage does not catch it
-        }
+        assertTrue(deliver("{\"subject\":\"login_out\""));
         assertNull(MessageUtils.getMessage(home));
         assertTrue(notifications().isEmpty());
         assertTrue(LoginUserBean.getInstance().isLogin());
