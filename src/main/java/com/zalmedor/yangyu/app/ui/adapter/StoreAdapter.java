@@ -40,6 +40,8 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<ProductBean, BaseVie
                 // GridLayoutManager.
                 if (helper.getLayoutPosition() - getHeaderLayoutCount() == (getData().size() - 1)) {
                     ((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams()).bottomMargin = 40;
+                } else {
+                    ((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams()).bottomMargin = ((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams()).topMargin;
                 }
                 ImageView product_img = helper.getView(R.id.product_img);
                 Glide.with(product_img.getContext())
