@@ -360,6 +360,13 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                                     productBeans.addAll(likeProductBeans);
                                     storeAdapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                siftProductBeans = null;
+                                if (likeProductBeans != null) {
+                                    productBeans.add(new ProductBean(1));
+                                    productBeans.addAll(likeProductBeans);
+                                }
+                                storeAdapter.notifyDataSetChanged();
                             }
                         } else {
                             showToast(listResponsData.message);
@@ -388,6 +395,13 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                                 productBeans.add(new ProductBean(1));
                                 likeProductBeans = listResponsData.data;
                                 productBeans.addAll(likeProductBeans);
+                                storeAdapter.notifyDataSetChanged();
+                            } else {
+                                likeProductBeans = null;
+                                if (siftProductBeans != null) {
+                                    productBeans.add(new ProductBean(1));
+                                    productBeans.addAll(siftProductBeans);
+                                }
                                 storeAdapter.notifyDataSetChanged();
                             }
                         } else {
