@@ -45,6 +45,8 @@ public class AddressSelectDialog extends BaseBottomSheetDialogFragment {
      * The most recently fetched list. refreshTab shows it for whichever tab requested it.
      */
     private List<AreasBean> tempBeans;
+    //当前列表所属的层级
+    private int shownLevel = -1;
     //缓存选择过的省市区
     private AreasBean provinceBeans;
     private AreasBean cityBeans;
@@ -74,6 +76,10 @@ public class AddressSelectDialog extends BaseBottomSheetDialogFragment {
             protected void convert(BaseViewHolder helper, AreasBean item) {
                 helper.setText(R.id.address_txt, item.name);
                 helper.itemView.setOnClickListener(v -> {
+                    // Ignore taps while the shown list belongs to a different level than the selected tab.
+                    if (shownLevel != select_tab.getSelectedTabPosition()) {
+                        return;
+                    }
                     // The selected tab's position decides which level the tapped item fills.
                     // Adding the next tab with select=true fires onTabSelected, which loads that
                     // level's list.
@@ -141,6 +147,7 @@ public class AddressSelectDialog extends BaseBottomSheetDialogFragment {
      */
     private void refreshTab(int sel) {
         adapter.setNewData(tempBeans);
+        shownLevel = sel;
         // TransitionManager exists only from API 19, so older devices change without animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TransitionManager.beginDelayedTransition(address_select_dialog_clt);
