@@ -55,7 +55,9 @@ public class PayCenterActivity extends BaseActivity implements PayProcedure {
 
     @Override
     protected void initViewsAndEvents() {
-        goPayCenter(id, price);
+        if (getSupportFragmentManager().findFragmentByTag("PayCenterFragment") == null) {
+            goPayCenter(id, price);
+        }
     }
 
     @Override
