@@ -131,6 +131,7 @@ public class CouponSelectFragment extends BaseFragment {
                         discount_txt.setText(Html.fromHtml(getString(R.string.already_select_all_discount_, 1, couponBean.amount)));
                     } else {
                         couponBean = null;
+                        discount_txt.setText(Html.fromHtml(getString(R.string.already_select_all_discount_, 0, "0.00")));
                     }
                     // Rebinding every row unchecks whichever row was selected before.
                     notifyDataSetChanged();
@@ -161,7 +162,17 @@ public class CouponSelectFragment extends BaseFragment {
                 swip_rl.setRefreshing(false);
                 if (listResponsData.error == 0) {
                     // Replaces the whole list. The selection is matched by id, so it stays checked
-                    // if that coupon is still returned.
+                    // if that coupon is still returned, and is cleared otherwise.
+                    StoreCouponBean selected = null;
+                    if (couponBean != null && listResponsData.data != null) {
+                        for (StoreCouponBean item : listResponsData.data) {
+                            if (item.id == couponBean.id) {
+                                selected = item;
+                            }
+                        }
+                    }
+                    couponBean = selected;
+                    discount_txt.setText(Html.fromHtml(getString(R.string.already_select_all_discount_, selected == null ? 0 : 1, selected == null ? "0.00" : selected.amount)));
                     mAdapter.setNewData(listResponsData.data);
                 } else {
                     showToast(listResponsData.message);
