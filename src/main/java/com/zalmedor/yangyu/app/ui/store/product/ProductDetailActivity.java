@@ -81,9 +81,11 @@ public class ProductDetailActivity
 	protected void initViewsAndEvents() {
 		// The detail screen is added without addToBackStack, so back from it leaves the activity
 		// instead of showing an empty container.
-		getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, ProductDetailFragment.getInstance(id, source), "ProductDetailFragment")
-				.commit();
+		if (getSupportFragmentManager().findFragmentByTag("ProductDetailFragment") == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, ProductDetailFragment.getInstance(id, source), "ProductDetailFragment")
+					.commit();
+		}
 	}
 
 	public void goComment() {
