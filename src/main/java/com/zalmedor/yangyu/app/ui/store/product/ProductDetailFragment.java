@@ -195,7 +195,7 @@ public class ProductDetailFragment extends BaseFragment {
 		view.findViewById(R.id.add_to_car_btn).setOnClickListener(v -> {
 			// specBeans stays null until goods-spec returns a non-empty list. Until then, or for a
 			// product with no specs, both buttons do nothing.
-			if (specBeans != null) {
+			if (specBeans != null && productBean != null) {
 				new ShopTypeTagDialog().setImgUrl(productBean.main_img).setSpecs(specBeans)
 						.setCategory(productBean.goods_category).setOnNextBtnClickListener((specPosition, num) -> {
 							if (!LoginUserBean.getInstance().isLogin()) {
@@ -209,7 +209,7 @@ public class ProductDetailFragment extends BaseFragment {
 		});
 
 		view.findViewById(R.id.buy_now_btn).setOnClickListener(v -> {
-			if (specBeans != null) {
+			if (specBeans != null && productBean != null) {
 				new ShopTypeTagDialog().setImgUrl(productBean.main_img).setType(1)
 						.setCategory(productBean.goods_category).setSpecs(specBeans)
 						.setOnNextBtnClickListener((specPosition, num) -> {
