@@ -48,7 +48,9 @@ public class ShopCartActivity extends BaseActivity implements ShopCartProcedure{
 
     @Override
     protected void initViewsAndEvents() {
-        goShopCart();
+        if (getSupportFragmentManager().findFragmentByTag("ShopCartFragment") == null) {
+            goShopCart();
+        }
     }
 
     @Override
