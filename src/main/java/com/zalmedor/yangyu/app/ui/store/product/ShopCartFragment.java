@@ -35,6 +35,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,6 +191,7 @@ public class ShopCartFragment extends BaseFragment {
                     }
                     num_txt.setText(""+item.quantity);
                     product_num_txt.setText("X"+item.quantity);
+                    setAllprice();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -268,7 +270,8 @@ public class ShopCartFragment extends BaseFragment {
                     // unless the quantity changes again.
                     if(tempBean.specBean == null) tempBean.specBean = new SpecBean();
                     tempBean.specBean.specs = tempBean.goods_sku_spec;
-                    tempBean.productBean.buyNum = tempBean.quantity;
+                    if(tempBean.productBean != null) tempBean.productBean.buyNum = tempBean.quantity;
+                    else if(!isEdit) continue;
                     specBeans.add(tempBean);
                 }
                 // An empty selection only shows a toast, in both modes.
@@ -293,16 +296,16 @@ public class ShopCartFragment extends BaseFragment {
      * parse as a float; for example, quantity 2 at "19.9" adds 39.8.
      */
     private void setAllprice(){
-        float tempPrice=0;
+        BigDecimal tempPrice=BigDecimal.ZERO;
         for (int i = 0; i < selectProductSpecBeans.size(); i++) {
             SpecBean specBean = selectProductSpecBeans.valueAt(i).specBean;
             if(specBean == null){
-                tempPrice+=0;
+                tempPrice = tempPrice.add(BigDecimal.ZERO);
             }else {
-                tempPrice += (selectProductSpecBeans.valueAt(i).quantity * Float.parseFloat(specBean.price));
+                tempPrice = tempPrice.add(new BigDecimal(specBean.price.trim()).multiply(BigDecimal.valueOf(selectProductSpecBeans.valueAt(i).quantity)));
             }
         }
-        all_price_txt.setText("¥"+tempPrice);
+        all_price_txt.setText("¥"+tempPrice.toPlainString());
         // While editing, the button reads "删除"; otherwise it shows the number of selected rows.
         sure_btn.setText(isEdit? "删除":getString(R.string.settlement_, selectProductSpecBeans.size()));
     }
@@ -347,6 +350,9 @@ public class ShopCartFragment extends BaseFragment {
                             // so the selection is dropped and the total recomputed before new data
                             // is set.
                             selectProductSpecBeans.clear();
+                            all_check.setOnCheckedChangeListener(null);
+                            all_check.setChecked(false);
+                            all_check.setOnCheckedChangeListener(onCheckedChangeListener);
                             setAllprice();
                             mAdapter.setNewData(result.data.list);
                         }else {
