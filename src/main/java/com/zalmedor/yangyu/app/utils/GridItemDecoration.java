@@ -151,7 +151,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         Paint paint = new Paint();
         paint.setColor(contentBgColor);  // 背景颜色
         final int childCount = parent.getChildCount();
-        BaseQuickAdapter adapter = ((BaseQuickAdapter)parent.getAdapter());
+        RecyclerView.Adapter rawAdapter = parent.getAdapter();
+        if(!(rawAdapter instanceof BaseQuickAdapter)){
+            canvas.restore();
+            return;
+        }
+        BaseQuickAdapter adapter = (BaseQuickAdapter)rawAdapter;
         for(int i = 0; i < childCount; i ++){
             View view = parent.getChildAt(i);
             int mPosition =parent.getChildAdapterPosition(view);
