@@ -17,10 +17,11 @@ public class LogCatUtils {
         isRun = false;
     }
 
-    private static boolean isRun = false;
+    private static volatile boolean isRun = false;
 
-    public static void start() {
+    public static synchronized void start() {
         if (!isRun) {
+            isRun = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -39,6 +40,7 @@ public class LogCatUtils {
             bw = new BufferedWriter(new OutputStreamWriter(fos));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            isRun = false;
         }
         if (bw != null) {
             isRun = true;
@@ -46,10 +48,11 @@ public class LogCatUtils {
             readCmd(bw, new String[]{"getprop", "ro.product.model"});
             readCmd(bw, new String[]{"getprop", "ro.build.version.release"});
             readCmd(bw, new String[]{"cat", "/proc/cpuinfo"});
+            Process mLogcatProc = null;
             try {
                 BufferedReader br;
                 //得到LogCat输出流
-                Process mLogcatProc = Runtime.getRuntime().exec(new String[]{"logcat", ""});
+                mLogcatProc = Runtime.getRuntime().exec(new String[]{"logcat", ""});
                 // 将捕获的LogCat信息重定向到BufferedReader中以提供使用
                 br = new BufferedReader(new InputStreamReader(mLogcatProc.getInputStream()));
                 String log = "";
@@ -68,6 +71,15 @@ public class LogCatUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 e.printStackTrace(new PrintWriter(bw));
+            } finally {
+                isRun = false;
+                if (mLogcatProc != null) {
+                    mLogcatProc.destroy();
+                }
+                try {
+                    bw.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -82,10 +94,14 @@ public class LogCatUtils {
     }
 
     private static void readCmd(BufferedWriter bw, String[] cmd) {
-        BufferedReader br;
+        BufferedReader br = null;
+        Process mLogcatProc = null;
         if (cmd != null) {
             try {
                 for (int i = 0; i < cmd.length; i++) {
+                    if (i > 0) {
+                        bw.write(" ");
+                    }
                     bw.write(cmd[i]);
                 }
                 bw.write("\n");
@@ -94,7 +110,7 @@ public class LogCatUtils {
             }
         }
         try {
-            Process mLogcatProc = Runtime.getRuntime().exec(cmd);
+            mLogcatProc = Runtime.getRuntime().exec(cmd);
             br = new BufferedReader(new InputStreamReader(mLogcatProc.getInputStream()));
             String log = "";
             while ((log = br.readLine()) != null) {
@@ -106,6 +122,16 @@ public class LogCatUtils {
         } catch (IOException e) {
             e.printStackTrace();
             e.printStackTrace(new PrintWriter(bw));
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (mLogcatProc != null) {
+                mLogcatProc.destroy();
+            }
         }
     }
 }
