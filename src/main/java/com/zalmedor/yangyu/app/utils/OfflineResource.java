@@ -21,7 +21,11 @@ public class OfflineResource {
         for (String name : new String[]{"text_model.dat", "speech_" + voiceType + ".dat"}) {
             File out = new File(dir, name);
             if (!out.isFile()) {
-                copy(context.getAssets().open("tts/" + name), out);
+                File tmp = new File(dir, name + ".tmp");
+                copy(context.getAssets().open("tts/" + name), tmp);
+                if (!tmp.renameTo(out)) {
+                    throw new IOException("cannot rename " + tmp);
+                }
             }
         }
     }
