@@ -200,6 +200,11 @@ public class PlatFormLoadUtils {
                 String access_token = jsonObject.getString("access_token");
                 String openid = jsonObject.getString("openid");
                 String unionid = jsonObject.getString("unionid");
+                if (access_token == null || openid == null) {
+                    log("获取微信accessToken出错：" + result);
+                    Toast.makeText(x.app(), "微信登录出错", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 //获取用户信息
                 getWXUserInfo(openid, access_token, unionid);
@@ -207,6 +212,8 @@ public class PlatFormLoadUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                log("获取微信accessToken出错：" + ex);
+                Toast.makeText(x.app(), "微信登录出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -233,6 +240,8 @@ public class PlatFormLoadUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                log("获取微信用户信息出错：" + ex);
+                Toast.makeText(x.app(), "微信登录出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
