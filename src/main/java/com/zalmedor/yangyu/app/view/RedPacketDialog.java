@@ -148,6 +148,13 @@ public class RedPacketDialog extends Dialog {
             if (bean != null && bean.getList() != null) {
                 datas.addAll(bean.getList());
             }
+            String own = null;
+            for (BagBean.DataBean.ListBean item : datas) {
+                if (item.getId().equals(LoginUserBean.getInstance().getUserId())) {
+                    own = item.getAmount();
+                }
+            }
+            setResult(own);
             mMyAdapter.notifyDataSetChanged();
         }
 
