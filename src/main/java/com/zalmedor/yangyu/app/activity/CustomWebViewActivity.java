@@ -369,6 +369,7 @@ public class CustomWebViewActivity extends BaseActivity {
                             startActivityForResult(wrapperIntent, 1);
                         } catch (Exception e) {
                             LogUtils.d(TAG_LOG, e.toString());
+                            setMsgNull();
                         }
                     } else if (which == 0) {
                         createCameraIntent();
@@ -385,6 +386,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 showListDialog();
             } catch (Exception e) {
                 LogUtils.e(TAG_LOG, e.toString());
+                setMsgNull();
             }
         }
     }
