@@ -207,9 +207,11 @@ public class ApplyShopActivity extends BaseActivity {
                 // uploadCallback uses them for car photos five and six.
                 if (image_type == 1) {
                     imageOne_path = t.toString();
+                    imageOne_url = null;
                     Glide.with(ApplyShopActivity.this).load(new File(imageOne_path)).into(pic_one_iv);
                 } else if (image_type == 2) {
                     imageTwo_path = t.toString();
+                    imageTwo_url = null;
                     Glide.with(ApplyShopActivity.this).load(new File(imageTwo_path)).into(pic_two_iv);
                 }
                 if (image_type == 3) {
@@ -221,10 +223,12 @@ public class ApplyShopActivity extends BaseActivity {
 
                 if (image_type == 5) {
                     imageFive_path = t.toString();
+                    imageFive_url = null;
                     Glide.with(ApplyShopActivity.this).load(new File(imageFive_path)).into(pic_five_iv);
                 }
                 if (image_type == 6) {
                     imageSix_path = t.toString();
+                    imageSix_url = null;
                     Glide.with(ApplyShopActivity.this).load(new File(imageSix_path)).into(pic_six_iv);
                 }
                 if (image_type == 7) {

@@ -107,13 +107,16 @@ public class RealNameActivity extends BaseActivity {
             public void cropAfter(Object t) {
                 if (image_type == 1) {
                     imageOne_path = t.toString();
+                    imageOne_url = null;
                     Glide.with(RealNameActivity.this).load(new File(imageOne_path)).into(pic_one_iv);
                 } else if (image_type == 2) {
                     imageTwo_path = t.toString();
+                    imageTwo_url = null;
                     Glide.with(RealNameActivity.this).load(new File(imageTwo_path)).into(pic_two_iv);
                 }
                 if (image_type == 3) {
                     imageThree_path = t.toString();
+                    imageThree_url = null;
                     Glide.with(RealNameActivity.this).load(new File(imageThree_path)).into(pic_three_iv);
                 }
 
