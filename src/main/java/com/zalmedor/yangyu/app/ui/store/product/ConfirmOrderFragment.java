@@ -234,7 +234,7 @@ public class ConfirmOrderFragment extends BaseFragment {
 
             }
         });
-        product_all_price_txt.setText("¥ " + price);
+        product_all_price_txt.setText("¥ " + String.format("%.2f", price));
         postage_price_txt.setText("¥ " + postages);
         blessing_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The label only shows the deduction while the switch is on, and the total is
