@@ -29,6 +29,8 @@ public class FuboLiveAdapter extends BaseQuickAdapter<FuboLiveListBean.DataBean.
             if (item.getAnchor() != null) {
                 ImageView head = (ImageView) helper.getView(R.id.head);
                 Glide.with(img.getContext()).load(item.getAnchor().getAvatar()).into(head);
+            } else {
+                Glide.clear((ImageView) helper.getView(R.id.head));
             }
             helper.setText(R.id.num, item.getLikes()+"");
             // The same adapter serves layouts with and without a title view. This lookup avoids

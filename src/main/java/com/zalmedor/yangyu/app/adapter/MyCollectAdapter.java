@@ -23,9 +23,11 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.DataBean.Li
     @Override
     protected void convert(BaseViewHolder helper, MyCollectBean.DataBean.ListBean item) {
         ImageView item_iv = helper.getView(R.id.item_iv);
-        // Glide is called only for a non-empty URL. Otherwise the ImageView is left as it is.
+        // Glide is called only for a non-empty URL. Otherwise the recycled ImageView is cleared.
         if (!TextUtils.isEmpty(item.getDefault_image())) {
             Glide.with(mContext).load(item.getDefault_image()).into(item_iv);
+        } else {
+            Glide.clear(item_iv);
         }
         helper.setText(R.id.item_title_tv, item.getName());
         helper.setText(R.id.item_price_tv, item.getSale_price());

@@ -470,6 +470,8 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
                     CircleImageView iv_header = helper.getView(R.id.iv_header);
                     if (!TextUtils.isEmpty(bean.getHeader())) {
                         Glide.with(getActivity()).load(StringUtils.verifyURL(bean.getHeader())).into(iv_header);
+                    } else {
+                        Glide.with(getActivity()).load(R.drawable.my_head_portrait_gray_).into(iv_header);
                     }
                     int rank = item.getRank();
                     // Only ranks 1 to 3 show a medal icon. Rank 4 and above hide it, so a recycled
@@ -516,6 +518,8 @@ public class LiveHomeFragment extends BaseFragment implements EasyRefreshLayout.
             String header = item.getHeader();
             if (!TextUtils.isEmpty(header)) {
                 Glide.with(getActivity()).load(StringUtils.verifyURL(header)).into((ImageView) helper.getView(R.id.anchor_head));
+            } else {
+                Glide.with(getActivity()).load(R.drawable.my_head_portrait_gray_).into((ImageView) helper.getView(R.id.anchor_head));
             }
             helper.setText(R.id.anchor_name, item.getNickname());
             helper.addOnClickListener(R.id.ll_live_anchor_item);

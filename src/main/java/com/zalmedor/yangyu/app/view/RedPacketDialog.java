@@ -180,6 +180,8 @@ public class RedPacketDialog extends Dialog {
             if (!TextUtils.isEmpty(StringUtils.verifyURL(header))) {
                 Glide.with(mContext).load(StringUtils.verifyURL(StringUtils.verifyURL(header))).placeholder(R.drawable.my_head_portrait_gray_)
                         .transform(new GlideCircleTransform(mContext)).into(holder.head);
+            } else {
+                Glide.clear(holder.head);
             }
             //姓名
             holder.name.setText(datas.get(position).getNickname());
