@@ -202,6 +202,10 @@ public class MyFansActivity extends BaseActivity {
 
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        mMyFansAdapter.loadMoreFail();
+                    }
                 }
             }
         }.setShowProgress(true);
