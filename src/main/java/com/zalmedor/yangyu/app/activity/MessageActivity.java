@@ -144,10 +144,14 @@ public class MessageActivity extends BaseActivity {
 
 
     private void getList() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<MessageBean>( this) {
 
             @Override
             public void onSuccess(MessageBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     mMessageAdapter.loadMoreComplete();

@@ -169,10 +169,14 @@ public class MyFansActivity extends BaseActivity {
     }
     private void getFocusData() {
 
+        final int requestPage = page;
         SimpleCommonCallback<FocusBean> simpleCallBack = new SimpleCommonCallback<FocusBean>(this) {
 
             @Override
             public void onSuccess(FocusBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // The refresh indicator stops on every successful response, whatever the error
                 // code.
                 easyRefreshLayout.refreshComplete();
