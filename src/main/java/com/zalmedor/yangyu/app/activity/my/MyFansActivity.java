@@ -193,7 +193,7 @@ public class MyFansActivity extends BaseActivity {
                         } else {
                             mMyFansAdapter.setNewData(verCodeBean.getData().getList());
                         }
-                    } else if (verCodeBean.getData().getList().size() > 0) {
+                    } else if (verCodeBean.getData().getList() != null && verCodeBean.getData().getList().size() > 0) {
                         mMyFansAdapter.addData(verCodeBean.getData().getList());
                     }
                     // A count below the page size of 10 is read as the last page. For example, a
