@@ -189,6 +189,16 @@ public class MessageActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    mMessageAdapter.loadMoreFail();
+                }
+            }
         }.setShowProgress(true);
         HttpX.get("message-lst")
                 .params("page",page)

@@ -135,6 +135,12 @@ public class CouponFragment extends BaseFragment {
                     showToast(verCodeBean.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+            }
         }.setShowProgress(true);
         HttpX.get("my-coupon")
                 .params("page", page)

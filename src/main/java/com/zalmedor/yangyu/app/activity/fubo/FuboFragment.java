@@ -242,6 +242,15 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        lrl.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
                 }.setShowProgress(b));
     }
 

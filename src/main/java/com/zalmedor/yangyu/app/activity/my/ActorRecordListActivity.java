@@ -172,6 +172,16 @@ public class ActorRecordListActivity extends BaseActivity implements BaseQuickAd
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    ((BaseQuickAdapter) lrv.getAdapter()).loadMoreFail();
+                }
+            }
         }.setShowProgress(true);
         request.execute(simpleCallBack);
     }

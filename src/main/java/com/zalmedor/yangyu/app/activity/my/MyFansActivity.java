@@ -94,7 +94,7 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void loadListData() {
 
-                // The page number is advanced before the request and is not restored if the
+                // The page number is advanced before the request and is restored if the
                 // request fails.
                 page++;
                 getFocusData();
@@ -210,6 +210,16 @@ public class MyFansActivity extends BaseActivity {
                         page--;
                         mMyFansAdapter.loadMoreFail();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    mMyFansAdapter.loadMoreFail();
                 }
             }
         }.setShowProgress(true);

@@ -248,6 +248,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -298,6 +304,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -333,6 +345,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         } else {
                             showToast(listResponsData.message);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
                     }
 
                 }.setShowProgress(true));
@@ -373,6 +391,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -410,6 +434,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
 
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -425,6 +455,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         } else {
                             showToast(integerResponsData.message);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
                     }
 
                 });

@@ -144,6 +144,12 @@ public class QuestionActivity extends BaseActivity {
                     showToast(baseBean.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+            }
         }.setShowProgress(true);
 
         HttpX.get("articles")

@@ -178,6 +178,12 @@ public class CouponSelectFragment extends BaseFragment {
                     showToast(listResponsData.message);
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                swip_rl.setRefreshing(false);
+            }
         });
     }
 }
