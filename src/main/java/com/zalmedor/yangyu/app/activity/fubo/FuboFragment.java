@@ -263,6 +263,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
      * @param position
      */
     private void like(View view, int type, int fv_id, int position) {
+        FuboVideoBean.DataBean.ListBean item = lists.get(position);
         HttpX.post("fvideo-like")
                 .params("fv_id", fv_id)
                 .execute(new SimpleCommonCallback<BaseBean>(this) {
@@ -272,15 +273,15 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                         if (baseBean.getError() == 0) {
                             // The like state flips between 0 and 1. The count goes up by one, or
                             // down by one but never below 0.
-                            lists.get(position).setIs_like(type == 0 ? 1 : 0);
-                            int num = lists.get(position).getFv_like_num();
-                            lists.get(position).setFv_like_num(type == 0 ? num + 1 : (num > 0 ? num - 1 : 0));
+                            item.setIs_like(type == 0 ? 1 : 0);
+                            int num = item.getFv_like_num();
+                            item.setFv_like_num(type == 0 ? num + 1 : (num > 0 ? num - 1 : 0));
 
                             // Only the icon for the liked state is loaded here.
                             ImageView img = view.findViewById(R.id.fubo_collect);
                             Glide.with(img.getContext()).load(R.drawable.btn_share_collect_pre_).into(img);
                             TextView text = view.findViewById(R.id.collect_num);
-                            text.setText(getNum(lists.get(position).getFv_like_num()));
+                            text.setText(getNum(item.getFv_like_num()));
                         }
                     }
 

@@ -125,8 +125,8 @@ public class MyFansActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (view.getId() == R.id.focus_btn){
-                    // The item's t_id is sent as anchor_uid. The tapped position is kept so that
-                    // row can be removed on success.
+                    // The item's t_id is sent as anchor_uid. The row with that t_id is removed
+                    // on success.
                     cancelCollect(((FocusBean.DataEntity.ListEntity) mMyFansAdapter.getData().get(position)).getT_id(),position);
                 }
 
@@ -148,9 +148,14 @@ public class MyFansActivity extends BaseActivity {
                     // The row is removed only when the server returns error 0. A body that is not
                     // JSON is logged and leaves the list unchanged.
                     if (jsonObject.getInt("error") == 0) {
-                        // Uses the position captured at tap time, so the list must not shift
-                        // between the tap and the response.
-                        mMyFansAdapter.getData().remove(position);
+                        // Finds the row again by t_id, since a refresh may have replaced the
+                        // rows between the tap and the response.
+                        for (int i = 0; i < mMyFansAdapter.getData().size(); i++) {
+                            if (mMyFansAdapter.getData().get(i).getT_id() == id) {
+                                mMyFansAdapter.getData().remove(i);
+                                break;
+                            }
+                        }
                         mMyFansAdapter.notifyDataSetChanged();
 
                     } else {
