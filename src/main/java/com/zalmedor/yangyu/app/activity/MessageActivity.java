@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity {
                             mMessageAdapter.setNewData(verCodeBean.getData().getList());
                         }
                     }else{
-                        if(verCodeBean.getData().getList().size()>0) {
+                        if(verCodeBean.getData().getList() != null && verCodeBean.getData().getList().size()>0) {
                             mMessageAdapter.addData(verCodeBean.getData().getList());
                         }
                     }
