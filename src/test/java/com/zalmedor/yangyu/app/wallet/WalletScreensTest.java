@@ -136,7 +136,7 @@ public class WalletScreensTest extends WalletBase {
         ((ViewPager) gifts.findViewById(AppHost.id("viewPager"))).setCurrentItem(1, false);
         waitShown(gifts, "row: 爱心 | 送给：王芳 | -50金币");
         waitShown(gifts, "我的金币\n1200");
-        tap(gifts.findViewById(2131362431));
+        tap(gifts.findViewById(AppHost.id("switch_balance")));
         Activity convert = next(gifts);
         waitShown(convert, "100金币=¥1.00");
         type(convert, "input_money", "500");
@@ -144,7 +144,7 @@ public class WalletScreensTest extends WalletBase {
         waitToast("转换成功");
         assertTrue(convert.isFinishing());
         assertEquals("93.00", user(1).getString("balance"));
-        tap(gifts.findViewById(2131362431));
+        tap(gifts.findViewById(AppHost.id("switch_balance")));
         convert = next(gifts);
         waitShown(convert, "¥700");
         click(convert, "right_tv");

@@ -82,7 +82,7 @@ public class WalletGiftActivity extends BaseActivity {
     /**
      * Opens the screen that converts gold into balance.
      */
-    @OnClick(2131362431)
+    @OnClick(R.id.switch_balance)
     public void onViewClicked() {
         startActivity(new Intent(this, WalletGiftSwitchBalance.class));
     }
