@@ -458,7 +458,7 @@ public class HomeFragment extends BaseFragment implements EasyRefreshLayout.Easy
         {
             // The position passed here is a data position, excluding the header, which is why it
             // can index both getItem and the news list.
-            BaseMultiItemEntity baseMultiItemEntity = (BaseMultiItemEntity) getItem(position);
+            BaseMultiItemEntity baseMultiItemEntity = getItem(position);
             if (baseMultiItemEntity.getItemType() == 2)
             {
 

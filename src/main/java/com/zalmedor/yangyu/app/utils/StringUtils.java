@@ -206,7 +206,7 @@ public class StringUtils {
 
     //保留小数点后2位
     public static String formatFizeSize(long voice_size) {
-        float size = (float) (voice_size / 1000f);
+        float size = voice_size / 1000f;
         String M = new DecimalFormat("0.00").format(size) + "M";
         return M;
     }

@@ -127,7 +127,7 @@ public class MyFansActivity extends BaseActivity {
                 if (view.getId() == R.id.focus_btn){
                     // The item's t_id is sent as anchor_uid. The row with that t_id is removed
                     // on success.
-                    cancelCollect(((FocusBean.DataEntity.ListEntity) mMyFansAdapter.getData().get(position)).getT_id(),position);
+                    cancelCollect(mMyFansAdapter.getData().get(position).getT_id(),position);
                 }
 
 
