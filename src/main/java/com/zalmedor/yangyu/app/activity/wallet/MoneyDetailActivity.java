@@ -242,6 +242,10 @@ public class MoneyDetailActivity extends BaseActivity {
 
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                     showToast(profileBean.getMessage());
                 }
 
