@@ -220,9 +220,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      * 文章列表
      */
     private void getNews() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectNewsBean>(this) {
             @Override
             public void onSuccess(CollectNewsBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // The refresh indicator stops on every successful response, including one carrying
                 // a server error code.
                 easyRefreshLayout.refreshComplete();
@@ -277,9 +281,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      */
     private void getHealthClass() {
         // Same handling as getNews, for the my-course endpoint.
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectCourseBean>(this) {
             @Override
             public void onSuccess(CollectCourseBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     quickAdapter.loadMoreComplete();
@@ -322,9 +330,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      */
     private void getTravel() {
         // Same handling as getNews, for the my-travel endpoint.
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectTravelBean>(this) {
             @Override
             public void onSuccess(CollectTravelBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     quickAdapter.loadMoreComplete();
@@ -367,9 +379,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      */
     private void getGoods() {
         // Same handling as getNews, for the my-goods endpoint.
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectGoodsBean>(this) {
             @Override
             public void onSuccess(CollectGoodsBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     quickAdapter.loadMoreComplete();

@@ -151,9 +151,13 @@ public class MoneyDetailActivity extends BaseActivity {
     }
 
     private void loadScoreList() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<ScoreBean>(this) {
             @Override
             public void onSuccess(ScoreBean profileBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // Stops the pull-to-refresh spinner on every response, including error codes, so
                 // it never stays spinning.
                 easyRefreshLayout.refreshComplete();
@@ -209,9 +213,13 @@ public class MoneyDetailActivity extends BaseActivity {
     }
 
     private void loadWallet() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<WalletIndexBean>(this) {
             @Override
             public void onSuccess(WalletIndexBean profileBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
 
                 easyRefreshLayout.refreshComplete();
                 if (profileBean.getError() == 0) {
