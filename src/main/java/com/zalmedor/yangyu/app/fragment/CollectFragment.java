@@ -270,6 +270,16 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                 }
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
+                }
+            }
+
         }.setShowProgress(true);
         HttpX.get("my-news").params("page", page)
                 .params("page_size", 10)
@@ -316,6 +326,16 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                         page--;
                         quickAdapter.loadMoreFail();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
 
@@ -368,6 +388,16 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                 }
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
+                }
+            }
+
         }.setShowProgress(true);
         HttpX.get("my-travel").params("page", page)
                 .params("page_size", 10)
@@ -414,6 +444,16 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                         page--;
                         quickAdapter.loadMoreFail();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
 

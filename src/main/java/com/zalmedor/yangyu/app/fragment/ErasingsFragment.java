@@ -114,6 +114,16 @@ public class ErasingsFragment extends BaseFragment {
                     adapter.loadMoreEnd();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+                if (refreshLoadMoreListener.page > 1) {
+                    refreshLoadMoreListener.page--;
+                    adapter.loadMoreFail();
+                }
+            }
         };
         HttpX.get("bill")
                 .params("page", refreshLoadMoreListener.page)

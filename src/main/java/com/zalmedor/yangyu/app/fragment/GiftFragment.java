@@ -100,6 +100,12 @@ public class GiftFragment extends BaseFragment implements EasyRefreshLayout.Easy
                             adapter.setNewData(bean.getData().getList());
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        lrl.refreshComplete();
+                    }
                 });
     }
 

@@ -201,6 +201,16 @@ public class MoneyDetailActivity extends BaseActivity {
 
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
+                }
+            }
+
 
         }.setShowProgress(true);
         // "date" carries the picked month, as it does for bills.
@@ -257,6 +267,16 @@ public class MoneyDetailActivity extends BaseActivity {
                     showToast(profileBean.getMessage());
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
+                }
             }
 
 

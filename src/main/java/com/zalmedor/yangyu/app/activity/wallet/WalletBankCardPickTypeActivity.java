@@ -88,6 +88,12 @@ public class WalletBankCardPickTypeActivity extends BaseActivity implements Easy
                     adapter.setNewData(cardType.getData());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+            }
         }.setShowProgress(true));
     }
 

@@ -92,6 +92,12 @@ public class WalletChargeListActivity extends BaseActivity implements EasyRefres
                     adapter.setNewData(result.getData().getList());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+            }
         }.setShowProgress(true));
     }
 

@@ -89,6 +89,12 @@ public class WalletGiftSwiftListActivity extends BaseActivity implements EasyRef
                     adapter.setNewData(result.getData().getList());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+            }
         }.setShowProgress(true));
     }
 

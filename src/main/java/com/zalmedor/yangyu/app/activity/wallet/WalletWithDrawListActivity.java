@@ -101,6 +101,12 @@ public class WalletWithDrawListActivity extends BaseActivity implements EasyRefr
                     adapter.setNewData(chargeListBean.getData().getList());
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
+            }
         }.setShowProgress(true));
     }
 
