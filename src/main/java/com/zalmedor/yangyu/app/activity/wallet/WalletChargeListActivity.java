@@ -84,8 +84,9 @@ public class WalletChargeListActivity extends BaseActivity implements EasyRefres
                 // Called first so the refresh spinner stops whatever the data turns out to be.
                 lrl.refreshComplete();
                 BaseQuickAdapter adapter = (BaseQuickAdapter) lrv.getAdapter();
-                // A count below 1 shows the empty view instead of setting data.
+                // A count below 1 clears the old rows and shows the empty view.
                 if (result.getData().getCount() < 1) {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.defult_empty_view);
                 } else {
                     // setNewData replaces the list, so a refresh does not duplicate rows.
