@@ -224,6 +224,9 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
      */
     public void onEventMainThread(AliPaySuccessEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        if (type != 1) {
+            return;
+        }
         getUserInfo();
         loadWallet();
     }
