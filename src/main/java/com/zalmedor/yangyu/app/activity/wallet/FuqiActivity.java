@@ -232,7 +232,7 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
     }
 
     /**
-     * After a withdraw event only the bill list is reloaded.
+     * A withdraw event reloads both the balance and the bill list.
      */
     public void onEventMainThread(WalletDrawEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
@@ -240,6 +240,7 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
             return;
         }
 
+        getUserInfo();
         loadWallet();
     }
 
