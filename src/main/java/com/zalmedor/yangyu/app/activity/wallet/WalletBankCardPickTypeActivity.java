@@ -83,6 +83,7 @@ public class WalletBankCardPickTypeActivity extends BaseActivity implements Easy
                 if (cardType.getStatus() != 0) {
                     showToast(cardType.getMessage());
                 } else if (cardType.getData() == null || cardType.getData().isEmpty()) {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.defult_empty_view);
                 } else {
                     adapter.setNewData(cardType.getData());
