@@ -499,7 +499,7 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
 
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            CollectNewsBean.DataEntity.ListEntity courseItem = (CollectNewsBean.DataEntity.ListEntity) getItem(position);
+            CollectNewsBean.DataEntity.ListEntity courseItem = getItem(position);
             // Tapping the play button of the playing row stops playback. Any other row starts a
             // playlist of every loaded news item at that index. The host activity must be a
             // BaseMusicActivity or the cast fails.
@@ -545,7 +545,7 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            CollectCourseBean.DataEntity.ListEntity item = (CollectCourseBean.DataEntity.ListEntity) getItem(position);
+            CollectCourseBean.DataEntity.ListEntity item = getItem(position);
             Bundle bundle = new Bundle();
             // The course id is passed as a String under this key.
             bundle.putString("HealthCourseDetailActivity_CourseId", "" + item.getCourse_id());
