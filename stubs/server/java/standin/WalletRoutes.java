@@ -252,7 +252,7 @@ public class WalletRoutes {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : s.list(list)) {
             JSONObject row = (JSONObject) o;
-            if (row.getIntValue(key) == uid && (filter == null || filter.test(row))) out.add(0, (JSONObject) row.clone());
+            if (row.getIntValue(key) == uid && (filter == null || filter.test(row))) out.add(0, row.clone());
         }
         return out;
     }
