@@ -34,7 +34,7 @@ public class PublishTest extends FuboBase {
 
     /** The camera screen that the feed's photo button opens. */
     private Activity camera(Activity home) {
-        home.findViewById(R.id.img_photo).performClick();
+        tap(home.findViewById(R.id.img_photo));
         return AppHost.start(request = shadowOf(home).getNextStartedActivity());
     }
 
@@ -125,5 +125,12 @@ public class PublishTest extends FuboBase {
         assertEquals(0, post.get("fv_type"));
         assertEquals(60, post.get("fv_time"));
         assertEquals(3, post.get("fv_size"));
+
+        answer(home, publish);
+        camera = camera(home);
+        tap(camera.findViewById(R.id.take_photo));
+        answer(home, camera);
+        post = publish(publishScreen(home), "今天的早餐", 4);
+        assertEquals(1, post.get("fv_type"));
     }
 }

@@ -136,6 +136,8 @@ public class AnchorTest extends FuboBase {
         type(apply, R.id.cer_et, "110105194912310021");
         tap(apply.findViewById(R.id.commit_btn));
         assertTrue(waitFor(() -> "身份证号码不正确".equals(toast())));
+        RxGalleryFinal.pendingSelection.add(picture("id2.jpg"));
+        tap(apply.findViewById(R.id.chooseCerIvBtn));
         type(apply, R.id.cer_et, "11010519491231002X");
         tap(apply.findViewById(R.id.commit_btn));
         assertTrue(waitFor(apply::isFinishing));
@@ -144,6 +146,7 @@ public class AnchorTest extends FuboBase {
         assertEquals("1", sent.get("status"));
         assertEquals("2", sent.get("sex"));
         assertEquals(rows("uploads").get(rows("uploads").size() - 1).get("url"), sent.get("anchor_photo"));
+        assertEquals(rows("uploads").get(rows("uploads").size() - 2).get("url"), sent.get("certificate_photo"));
 
         tap(home.findViewById(R.id.ll_apply));
         Activity pending = started(home, AuditResultActivity.class);

@@ -3,6 +3,7 @@ package com.zalmedor.yangyu.app.shop;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalmedor.yangyu.app.ui.store.PromoteProductActivity;
 import com.zalmedor.yangyu.app.ui.store.product.ShopCartActivity;
@@ -118,11 +119,13 @@ public class CartTest extends ShopTest {
         loginAs(1);
         Activity cart = cart();
         View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        row(view(page, "swip_rec"), "新疆有机红枣").performClick();
         click(page, "编辑");
         View row = row(view(page, "swip_rec"), "标准款");
         view(row, "add_btn").performClick();
         view(row, "add_btn").performClick();
         view(row(view(page, "swip_rec"), "500克"), "reduce_btn").performClick();
+        assertEquals("¥39.90", ((TextView) view(page, "all_price_txt")).getText().toString());
         click(page, "完成");
         assertTrue(waitFor(() -> data("cart", "id", 2).get(0).get("quantity").equals(3)));
         assertTrue(waitFor(() -> data("cart", "id", 1).get(0).get("quantity").equals(1)));

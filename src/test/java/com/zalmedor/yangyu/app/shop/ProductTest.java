@@ -83,6 +83,19 @@ public class ProductTest extends ShopTest {
     }
 
     @Test
+    public void aProductWhoseGoodsAreGoneButSpecsLoadDoesNotCrashOnBuyOrAddToCart() {
+        loginAs(1);
+        data("goods").removeAll(data("goods", "goods_id", "1"));
+        Activity a = open(ProductDetailActivity.class, ProductDetailActivity.getBundle("1"));
+        assertTrue(waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()) && lastRequest("goods-spec") != null));
+        settle();
+        view(a, "buy_now_btn").performClick();
+        view(a, "add_to_car_btn").performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void reviewsCountByStarsAndFilterLocally() {
         Activity a = detail("1");
         view(a, "go_all_comment_txt").performClick();
