@@ -82,7 +82,14 @@ public class LoginTest extends ScreenTest {
 
         float row = 2 * 18 * birthday.getResources().getDisplayMetrics().density;
         tapWheel(view(birthday, "wheelview1"), 2, row);
-        tapWheel(view(birthday, "wheelview2"), 4, row);
+        tapWheel(view(birthday, "wheelview2"), 1, row);
+        tapWheel(view(birthday, "wheelview3"), 30, row);
+        assertEquals("1972-02-31", text(birthday, "birthday_birthday"));
+        click(birthday, "birthday_btn");
+        assertTrue(toastShows("请选择正确的出生日期"));
+        assertNull(record("users", "mobile", "13900000022").get("birthday"));
+        tapWheel(view(birthday, "wheelview3"), -30, row);
+        tapWheel(view(birthday, "wheelview2"), 3, row);
         assertEquals("1972-05-01", text(birthday, "birthday_birthday"));
         click(birthday, "birthday_btn");
         assertEquals(HomeActivity.class.getName(), started(birthday).getComponent().getClassName());
@@ -122,7 +129,9 @@ public class LoginTest extends ScreenTest {
         type(bind, "bind_phone_phone", "13900000011");
         click(bind, "bind_phone_btn_validate");
         assertTrue(waitFor(() -> StandInServer.smsOutbox().containsKey("13900000011")));
-        type(bind, "bind_phone_validate", StandInServer.smsOutbox().get("13900000011"));
+        String code = StandInServer.smsOutbox().get("13900000011");
+        type(bind, "bind_phone_validate", code + "0");
+        assertEquals(code, text(bind, "bind_phone_validate"));
         click(bind, "bind_phone_btn_bind");
         assertTrue(toastShows("绑定手机号成功"));
         assertEquals("13900000011", user.get("mobile"));

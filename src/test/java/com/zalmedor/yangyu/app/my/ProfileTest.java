@@ -122,6 +122,9 @@ public class ProfileTest extends ScreenTest {
         returnResult(settings, check);
         assertEquals("13900000044", text(settings, "tel_tv"));
         assertEquals("13900000044", record("users", "id", 1).get("mobile"));
+        click(settings, "right_tv");
+        assertTrue(waitFor(settings::isFinishing));
+        assertEquals("13900000044", LoginUserBean.getInstance().getMobile());
     }
 
     @Test

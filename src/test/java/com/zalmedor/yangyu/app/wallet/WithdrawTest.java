@@ -53,6 +53,19 @@ public class WithdrawTest extends WalletBase {
     }
 
     @Test
+    public void w5LoneDecimalPointIsRefusedNotACrash() {
+        loginAs(1);
+        Activity withdraw = open(WalletWithDrawActivity.class, null);
+        waitShown(withdraw, "招商银行(4321)");
+        type(withdraw, "money_et", ".");
+        click(withdraw, "submit");
+        confirmDialog("123456");
+        waitToast("请输入提现金额");
+        assertFalse(withdraw.isFinishing());
+        assertEquals("88.00", user(1).getString("balance"));
+    }
+
+    @Test
     public void w6AddBankCard() {
         loginAs(1);
         Activity cards = open(WalletBankCardActivity.class, null);
