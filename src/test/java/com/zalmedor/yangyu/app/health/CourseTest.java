@@ -56,7 +56,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h1TheCatalogueHasATabPerClassAndChipsPerSubChannel() {
+    public void theCatalogueHasATabPerClassAndChipsPerSubChannel() {
         Activity home = AppHost.launch();
         home.findViewById(R.id.health_course).performClick();
         HealthCourseHomeActivity cat = next(home, HealthCourseHomeActivity.class);
@@ -77,7 +77,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h2AFreeOrBoughtCourseStartsListeningAndAPaidOneOffersTrialAndBuying() {
+    public void aFreeOrBoughtCourseStartsListeningAndAPaidOneOffersTrialAndBuying() {
         HealthCourseDetailActivity free = detail("1");
         assertEquals("开始听课", submit(free));
         assertTrue(shown(free).contains("1 春季养生\n2 夏季养生"));
@@ -97,7 +97,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h3TrialFetchesTheAudioOfATrialLessonAndRefusesTheOthers() {
+    public void trialFetchesTheAudioOfATrialLessonAndRefusesTheOthers() {
         loginAs(1);
         HealthCourseDetailActivity d = detail("2");
         d.findViewById(R.id.go_play).performClick();
@@ -112,7 +112,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h4BuyingMakesAnOrderThatAlipayLeavesUnpaid() {
+    public void buyingMakesAnOrderThatAlipayLeavesUnpaid() {
         loginAs(1);
         HealthCourseDetailActivity d = detail("2");
         d.findViewById(R.id.submit).performClick();
@@ -132,7 +132,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h5ABoughtCourseQueuesItsLessonsAndCountsTheListen() {
+    public void aBoughtCourseQueuesItsLessonsAndCountsTheListen() {
         loginAs(1);
         HealthCourseDetailActivity d = detail("3");
         d.findViewById(R.id.submit).performClick();
@@ -147,7 +147,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h6ALessonShowsItsCommentsPlaysAndLikesACommentOnce() {
+    public void aLessonShowsItsCommentsPlaysAndLikesACommentOnce() {
         loginAs(1);
         player();
         HealthCourseItemDetailActivity lesson = open(HealthCourseItemDetailActivity.class, course("3", "301"));
@@ -178,7 +178,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h7ACommentIsPostedAndShownAndAnEmptyOneIsNot() {
+    public void aCommentIsPostedAndShownAndAnEmptyOneIsNot() {
         loginAs(1);
         player();
         HealthCourseItemDetailActivity lesson = open(HealthCourseItemDetailActivity.class, course("3", "302"));
@@ -199,7 +199,7 @@ public class CourseTest extends HealthTest {
     }
 
     @Test
-    public void h8TheCollectButtonUncollectsAndCollectsTheCourse() {
+    public void theCollectButtonUncollectsAndCollectsTheCourse() {
         loginAs(1);
         HealthCourseDetailActivity d = detail("2");
         SelectorCheckTextView collect = d.findViewById(R.id.collection);

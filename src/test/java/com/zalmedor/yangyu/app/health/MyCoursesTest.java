@@ -26,7 +26,7 @@ public class MyCoursesTest extends HealthTest {
     }
 
     @Test
-    public void h12MyCoursesListTheBoughtAndTheFollowedCourses() {
+    public void myCoursesListTheBoughtAndTheFollowedCourses() {
         loginAs(1);
         Activity home = AppHost.launch();
         home.findViewById(R.id.school_ll).performClick();
@@ -40,7 +40,7 @@ public class MyCoursesTest extends HealthTest {
     }
 
     @Test
-    public void h13TheCourseOrderTabListsTheUsersOrders() {
+    public void theCourseOrderTabListsTheUsersOrders() {
         loginAs(1);
         player();
         MyOrderActivity orders = open(MyOrderActivity.class, null);

@@ -57,7 +57,7 @@ public class PlayerTest extends HealthTest {
     }
 
     @Test
-    public void h9TheNewsListPlaysFromItsFirstRowAndANewsPageCountsAListen() {
+    public void theNewsListPlaysFromItsFirstRowAndANewsPageCountsAListen() {
         Activity home = AppHost.launch();
         audio();
         home.findViewById(R.id.health_news_play_all).performClick();
@@ -78,7 +78,7 @@ public class PlayerTest extends HealthTest {
     }
 
     @Test
-    public void h10TheFullPlayerPausesSkipsSeeksAndCollectsTheNews() {
+    public void theFullPlayerPausesSkipsSeeksAndCollectsTheNews() {
         loginAs(1);
         HealthPlayActivity p = fullPlayer();
         SelectorCheckTextView play = p.findViewById(R.id.play_play);
@@ -107,7 +107,7 @@ public class PlayerTest extends HealthTest {
     }
 
     @Test
-    public void h10TheMiniPlayerAnywhereOpensThePlayerOfTheCoursePlaying() {
+    public void theMiniPlayerAnywhereOpensThePlayerOfTheCoursePlaying() {
         loginAs(1);
         Activity home = AppHost.launch();
         audio();
@@ -125,7 +125,7 @@ public class PlayerTest extends HealthTest {
     }
 
     @Test
-    public void h11ListeningToTheEndInThePlayerEarnsTheNewsPointsOnce() {
+    public void listeningToTheEndInThePlayerEarnsTheNewsPointsOnce() {
         loginAs(1);
         HealthPlayActivity p = fullPlayer();
         // The points come only after ten seconds of listening.

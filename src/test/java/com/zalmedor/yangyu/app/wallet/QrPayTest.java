@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class QrPayTest extends WalletBase {
 
     @Test
-    public void r2ScanAndPayFromBalanceWithNote() {
+    public void scanAndPayFromBalanceWithNote() {
         Activity pay = scan(codeOf(2), 1);
         assertTrue(pay.findViewById(AppHost.id("money_et")).isEnabled());
         type(pay, "money_et", "10");
@@ -59,7 +59,7 @@ public class QrPayTest extends WalletBase {
     @Test
     @SuppressWarnings("unchecked")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving the code decodes its JPEG
-    public void r3MyCodeCarriesTheAmountSet() {
+    public void myCodeCarriesTheAmountSet() {
         ((java.util.List<java.util.Map<String, Object>>) standin.StandInServer.data().get("users")).get(1)
                 .put("avatar", "https://backend.example/uploads/avatar/2.jpg"); // user 2's avatar, which serves nothing: the logo stands in
         Activity home = myTab(2);
@@ -83,7 +83,7 @@ public class QrPayTest extends WalletBase {
     }
 
     @Test
-    public void r4Receipts() {
+    public void receipts() {
         loginAs(1);
         Activity mine = open(MyQrCodeActivity.class, null);
         click(mine, "qr_record_ll");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class WalletScreensTest extends WalletBase {
 
     @Test
-    public void w1WalletShowsBalanceAndRecentBills() {
+    public void walletShowsBalanceAndRecentBills() {
         Activity home = myTab(1);
         click(home, "my_wallet_ll");
         Activity wallet = next(home);
@@ -41,7 +41,7 @@ public class WalletScreensTest extends WalletBase {
     }
 
     @Test
-    public void w2BlessingPointsShowUsableAndHistory() {
+    public void blessingPointsShowUsableAndHistory() {
         Activity home = myTab(1);
         click(home, "real_name_ll");
         Activity fuqi = next(home);
@@ -51,7 +51,7 @@ public class WalletScreensTest extends WalletBase {
     }
 
     @Test
-    public void w3BillsOfTheMonthPicked() {
+    public void billsOfTheMonthPicked() {
         loginAs(1);
         Activity wallet = open(WalletActivity.class, null);
         click(wallet, "wallet_detail_ll");
@@ -66,7 +66,7 @@ public class WalletScreensTest extends WalletBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void w3BillsArePagedToTheLastPage() {
+    public void billsArePagedToTheLastPage() {
         List<Map<String, Object>> bills = (List<Map<String, Object>>) StandInServer.data().get("bills");
         for (int i = 0; i < 10; i++) bills.add(new com.alibaba.fastjson.JSONObject(new LinkedHashMap<>(bills.get(0))));
         loginAs(1);
@@ -81,7 +81,7 @@ public class WalletScreensTest extends WalletBase {
     }
 
     @Test
-    public void w3PointsOfTheMonthPicked() {
+    public void pointsOfTheMonthPicked() {
         Activity home = myTab(1);
         click(home, "real_name_ll");
         Activity fuqi = next(home);
@@ -104,7 +104,7 @@ public class WalletScreensTest extends WalletBase {
     }
 
     @Test
-    public void w4TopUpStaysUnpaidThroughAlipayAndNeedsWeChat() {
+    public void topUpStaysUnpaidThroughAlipayAndNeedsWeChat() {
         loginAs(1);
         Activity wallet = open(WalletActivity.class, null);
         click(wallet, "wallet_charge_tv");
@@ -122,14 +122,14 @@ public class WalletScreensTest extends WalletBase {
     }
 
     @Test
-    public void w7WithdrawalRecords() {
+    public void withdrawalRecords() {
         loginAs(1);
         Activity list = open(WalletWithDrawListActivity.class, null);
         waitShown(list, "row: 2024-04-20 10:00:00 | ¥50.00 | 中国工商银行(3456) | ¥50.00");
     }
 
     @Test
-    public void w8GiftsAndGoldToBalance() {
+    public void giftsAndGoldToBalance() {
         loginAs(1);
         Activity gifts = open(WalletGiftActivity.class, null);
         waitShown(gifts, "row: 鲜花 | 来自：王芳 | +100金币");
@@ -154,7 +154,7 @@ public class WalletScreensTest extends WalletBase {
     }
 
     @Test
-    public void w9PointTabs() {
+    public void pointTabs() {
         Activity points = open(PointActivity.class, null);
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) points.findViewById(AppHost.id("viewPager"))).getAdapter();
         String income = String.join("\n", AppHost.texts(tabs.getItem(1).getView()));

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 public class WithdrawTest extends WalletBase {
 
     @Test
-    public void w5WithdrawSplitOverCardsByRatesThatTotal100() {
+    public void withdrawSplitOverCardsByRatesThatTotal100() {
         loginAs(1);
         Activity withdraw = open(WalletWithDrawActivity.class, null);
         waitShown(withdraw, "招商银行(4321)");
@@ -53,7 +53,7 @@ public class WithdrawTest extends WalletBase {
     }
 
     @Test
-    public void w5LoneDecimalPointIsRefusedNotACrash() {
+    public void loneDecimalPointIsRefusedNotACrash() {
         loginAs(1);
         Activity withdraw = open(WalletWithDrawActivity.class, null);
         waitShown(withdraw, "招商银行(4321)");
@@ -66,7 +66,7 @@ public class WithdrawTest extends WalletBase {
     }
 
     @Test
-    public void w6AddBankCard() {
+    public void addBankCard() {
         loginAs(1);
         Activity cards = open(WalletBankCardActivity.class, null);
         waitShown(cards, "爱心公益");
