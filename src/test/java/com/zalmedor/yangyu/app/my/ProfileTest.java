@@ -150,7 +150,7 @@ public class ProfileTest extends ScreenTest {
         Activity home = myTab();
         click(home, "my_attention_ll");
         Activity follows = next(home);
-        RecyclerView list = (RecyclerView) find(follows.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = find(follows.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(waitFor(() -> shown(list).contains("王芳")));
         list.getChildAt(0).findViewById(AppHost.id("focus_btn")).performClick();
         assertTrue(waitFor(() -> !shown(list).contains("王芳")));
@@ -178,7 +178,7 @@ public class ProfileTest extends ScreenTest {
 
         click(settings, "textView59");
         Activity questions = next(settings);
-        RecyclerView list = (RecyclerView) find(questions.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = find(questions.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(waitFor(() -> shown(list).contains("支付密码忘记了怎么办？")));
         assertFalse(shown(list).contains("平台公告"));
         list.getChildAt(0).performClick();

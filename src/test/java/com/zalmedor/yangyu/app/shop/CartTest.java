@@ -1,7 +1,6 @@
 package com.zalmedor.yangyu.app.shop;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +70,7 @@ public class CartTest extends ShopTest {
         click(sheet, "成人");
         tap(view(sheet, "add_btn"));
         click(sheet, "下一步");
-        View order = ((Fragment) fragment(detail, "ConfirmOrderFragment")).getView();
+        View order = fragment(detail, "ConfirmOrderFragment").getView();
         shows(order, "桂林山水三日游", "X2", "¥ 2560.0", "2560.00");
         assertFalse(shown(order).contains("新疆有机红枣"));
     }
@@ -87,7 +86,7 @@ public class CartTest extends ShopTest {
         view(list, "cart_bottom_img").performClick();
         Activity cart = AppHost.follow(list);
         assertTrue(cart instanceof ShopCartActivity);
-        shows(((Fragment) fragment(cart, "ShopCartFragment")).getView(), "购物车(2)", "新疆有机红枣", "电子血压计");
+        shows(fragment(cart, "ShopCartFragment").getView(), "购物车(2)", "新疆有机红枣", "电子血压计");
         return cart;
     }
 
@@ -95,7 +94,7 @@ public class CartTest extends ShopTest {
     public void selectedCartLinesAreTotalledAndCheckedOut() {
         loginAs(1);
         Activity cart = cart();
-        View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        View page = fragment(cart, "ShopCartFragment").getView();
         row(view(page, "swip_rec"), "新疆有机红枣").performClick();
         shows(page, "¥79.8", "结算(1)");
         view(page, "all_check").performClick();
@@ -103,7 +102,7 @@ public class CartTest extends ShopTest {
         row(view(page, "swip_rec"), "电子血压计").performClick();
         shows(page, "¥79.8", "结算(1)");
         view(page, "sure_btn").performClick();
-        View order = ((Fragment) fragment(cart, "ConfirmOrderFragment")).getView();
+        View order = fragment(cart, "ConfirmOrderFragment").getView();
         shows(order, "新疆有机红枣", "X2", "¥ 79.8");
         assertFalse(shown(order).contains("电子血压计"));
         assertTrue(waitFor(() -> lastRequest("my-usable") != null));
@@ -118,7 +117,7 @@ public class CartTest extends ShopTest {
     public void aQuantityEditIsSavedWhenEditingEnds() {
         loginAs(1);
         Activity cart = cart();
-        View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        View page = fragment(cart, "ShopCartFragment").getView();
         row(view(page, "swip_rec"), "新疆有机红枣").performClick();
         click(page, "编辑");
         View row = row(view(page, "swip_rec"), "标准款");
@@ -135,7 +134,7 @@ public class CartTest extends ShopTest {
     public void severalLinesAreDeletedAtOnce() {
         loginAs(1);
         Activity cart = cart();
-        View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        View page = fragment(cart, "ShopCartFragment").getView();
         click(page, "编辑");
         view(page, "all_check").performClick();
         shows(page, "删除");

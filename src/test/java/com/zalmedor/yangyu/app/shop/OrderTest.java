@@ -2,7 +2,6 @@ package com.zalmedor.yangyu.app.shop;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,14 +27,14 @@ public class OrderTest extends ShopTest {
         spec.performClick();
         for (int i = 1; i < quantity; i++) tap(view(sheet, "add_btn"));
         click(sheet, "下一步");
-        View order = ((Fragment) fragment(detail, "ConfirmOrderFragment")).getView();
+        View order = fragment(detail, "ConfirmOrderFragment").getView();
         assertTrue(waitFor(() -> lastRequest("my-usable") != null && lastRequest("address-defaulta") != null));
         settle();
         return order;
     }
 
     static View top(Activity a, String tag) {
-        return ((Fragment) fragment(a, tag)).getView();
+        return fragment(a, tag).getView();
     }
 
     @Test

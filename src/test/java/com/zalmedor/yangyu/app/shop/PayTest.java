@@ -3,7 +3,6 @@ package com.zalmedor.yangyu.app.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -57,7 +56,7 @@ public class PayTest extends ShopTest {
     }
 
     static View result(Activity pay) {
-        return ((Fragment) fragment(pay, "PayResultFragment")).getView();
+        return fragment(pay, "PayResultFragment").getView();
     }
 
     @Test

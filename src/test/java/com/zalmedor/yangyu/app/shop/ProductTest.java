@@ -99,7 +99,7 @@ public class ProductTest extends ShopTest {
     public void reviewsCountByStarsAndFilterLocally() {
         Activity a = detail("1");
         view(a, "go_all_comment_txt").performClick();
-        View comments = ((android.support.v4.app.Fragment) fragment(a, "CommentFragment")).getView();
+        View comments = fragment(a, "CommentFragment").getView();
         shows(comments, "全部(3)", "五星(1)", "四星(1)", "二星(1)");
         assertFalse(shown(comments).contains("三星"));
         RecyclerView rec = view(comments, "comment_rec");
