@@ -144,10 +144,14 @@ public class MessageActivity extends BaseActivity {
 
 
     private void getList() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<MessageBean>( this) {
 
             @Override
             public void onSuccess(MessageBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     mMessageAdapter.loadMoreComplete();
@@ -163,7 +167,7 @@ public class MessageActivity extends BaseActivity {
                             mMessageAdapter.setNewData(verCodeBean.getData().getList());
                         }
                     }else{
-                        if(verCodeBean.getData().getList().size()>0) {
+                        if(verCodeBean.getData().getList() != null && verCodeBean.getData().getList().size()>0) {
                             mMessageAdapter.addData(verCodeBean.getData().getList());
                         }
                     }
@@ -179,6 +183,20 @@ public class MessageActivity extends BaseActivity {
 
                 }else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        mMessageAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    mMessageAdapter.loadMoreFail();
                 }
             }
         }.setShowProgress(true);

@@ -141,6 +141,7 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     getGoods();
                     break;
                 default:
+                    getNews();
                     break;
             }
         }, recyclerView);
@@ -219,9 +220,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      * 文章列表
      */
     private void getNews() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectNewsBean>(this) {
             @Override
             public void onSuccess(CollectNewsBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // The refresh indicator stops on every successful response, including one carrying
                 // a server error code.
                 easyRefreshLayout.refreshComplete();
@@ -258,6 +263,20 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     // A non-zero error code leaves the list as it was and shows the server's
                     // message.
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
 
@@ -272,9 +291,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      */
     private void getHealthClass() {
         // Same handling as getNews, for the my-course endpoint.
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectCourseBean>(this) {
             @Override
             public void onSuccess(CollectCourseBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     quickAdapter.loadMoreComplete();
@@ -299,6 +322,20 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     }
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
 
@@ -313,9 +350,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      */
     private void getTravel() {
         // Same handling as getNews, for the my-travel endpoint.
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectTravelBean>(this) {
             @Override
             public void onSuccess(CollectTravelBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     quickAdapter.loadMoreComplete();
@@ -340,6 +381,20 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     }
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
 
@@ -354,9 +409,13 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
      */
     private void getGoods() {
         // Same handling as getNews, for the my-goods endpoint.
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<CollectGoodsBean>(this) {
             @Override
             public void onSuccess(CollectGoodsBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 easyRefreshLayout.refreshComplete();
                 if (verCodeBean.getError() == 0) {
                     quickAdapter.loadMoreComplete();
@@ -381,6 +440,20 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
                     }
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
 
@@ -426,7 +499,7 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
 
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            CollectNewsBean.DataEntity.ListEntity courseItem = (CollectNewsBean.DataEntity.ListEntity) getItem(position);
+            CollectNewsBean.DataEntity.ListEntity courseItem = getItem(position);
             // Tapping the play button of the playing row stops playback. Any other row starts a
             // playlist of every loaded news item at that index. The host activity must be a
             // BaseMusicActivity or the cast fails.
@@ -472,7 +545,7 @@ public class CollectFragment extends BaseFragment implements EasyRefreshLayout.E
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            CollectCourseBean.DataEntity.ListEntity item = (CollectCourseBean.DataEntity.ListEntity) getItem(position);
+            CollectCourseBean.DataEntity.ListEntity item = getItem(position);
             Bundle bundle = new Bundle();
             // The course id is passed as a String under this key.
             bundle.putString("HealthCourseDetailActivity_CourseId", "" + item.getCourse_id());

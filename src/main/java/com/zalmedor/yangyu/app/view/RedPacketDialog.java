@@ -148,6 +148,13 @@ public class RedPacketDialog extends Dialog {
             if (bean != null && bean.getList() != null) {
                 datas.addAll(bean.getList());
             }
+            String own = null;
+            for (BagBean.DataBean.ListBean item : datas) {
+                if (item.getId().equals(LoginUserBean.getInstance().getUserId())) {
+                    own = item.getAmount();
+                }
+            }
+            setResult(own);
             mMyAdapter.notifyDataSetChanged();
         }
 
@@ -173,6 +180,8 @@ public class RedPacketDialog extends Dialog {
             if (!TextUtils.isEmpty(StringUtils.verifyURL(header))) {
                 Glide.with(mContext).load(StringUtils.verifyURL(StringUtils.verifyURL(header))).placeholder(R.drawable.my_head_portrait_gray_)
                         .transform(new GlideCircleTransform(mContext)).into(holder.head);
+            } else {
+                Glide.clear(holder.head);
             }
             //姓名
             holder.name.setText(datas.get(position).getNickname());

@@ -1,8 +1,8 @@
 package com.zalmedor.yangyu.app.shop;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalmedor.yangyu.app.ui.store.PromoteProductActivity;
 import com.zalmedor.yangyu.app.ui.store.product.ShopCartActivity;
@@ -70,7 +70,7 @@ public class CartTest extends ShopTest {
         click(sheet, "成人");
         tap(view(sheet, "add_btn"));
         click(sheet, "下一步");
-        View order = ((Fragment) fragment(detail, "ConfirmOrderFragment")).getView();
+        View order = fragment(detail, "ConfirmOrderFragment").getView();
         shows(order, "桂林山水三日游", "X2", "¥ 2560.0", "2560.00");
         assertFalse(shown(order).contains("新疆有机红枣"));
     }
@@ -86,7 +86,7 @@ public class CartTest extends ShopTest {
         view(list, "cart_bottom_img").performClick();
         Activity cart = AppHost.follow(list);
         assertTrue(cart instanceof ShopCartActivity);
-        shows(((Fragment) fragment(cart, "ShopCartFragment")).getView(), "购物车(2)", "新疆有机红枣", "电子血压计");
+        shows(fragment(cart, "ShopCartFragment").getView(), "购物车(2)", "新疆有机红枣", "电子血压计");
         return cart;
     }
 
@@ -94,7 +94,7 @@ public class CartTest extends ShopTest {
     public void selectedCartLinesAreTotalledAndCheckedOut() {
         loginAs(1);
         Activity cart = cart();
-        View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        View page = fragment(cart, "ShopCartFragment").getView();
         row(view(page, "swip_rec"), "新疆有机红枣").performClick();
         shows(page, "¥79.8", "结算(1)");
         view(page, "all_check").performClick();
@@ -102,7 +102,7 @@ public class CartTest extends ShopTest {
         row(view(page, "swip_rec"), "电子血压计").performClick();
         shows(page, "¥79.8", "结算(1)");
         view(page, "sure_btn").performClick();
-        View order = ((Fragment) fragment(cart, "ConfirmOrderFragment")).getView();
+        View order = fragment(cart, "ConfirmOrderFragment").getView();
         shows(order, "新疆有机红枣", "X2", "¥ 79.8");
         assertFalse(shown(order).contains("电子血压计"));
         assertTrue(waitFor(() -> lastRequest("my-usable") != null));
@@ -117,12 +117,14 @@ public class CartTest extends ShopTest {
     public void aQuantityEditIsSavedWhenEditingEnds() {
         loginAs(1);
         Activity cart = cart();
-        View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        View page = fragment(cart, "ShopCartFragment").getView();
+        row(view(page, "swip_rec"), "新疆有机红枣").performClick();
         click(page, "编辑");
         View row = row(view(page, "swip_rec"), "标准款");
         view(row, "add_btn").performClick();
         view(row, "add_btn").performClick();
         view(row(view(page, "swip_rec"), "500克"), "reduce_btn").performClick();
+        assertEquals("¥39.90", ((TextView) view(page, "all_price_txt")).getText().toString());
         click(page, "完成");
         assertTrue(waitFor(() -> data("cart", "id", 2).get(0).get("quantity").equals(3)));
         assertTrue(waitFor(() -> data("cart", "id", 1).get(0).get("quantity").equals(1)));
@@ -132,7 +134,7 @@ public class CartTest extends ShopTest {
     public void severalLinesAreDeletedAtOnce() {
         loginAs(1);
         Activity cart = cart();
-        View page = ((Fragment) fragment(cart, "ShopCartFragment")).getView();
+        View page = fragment(cart, "ShopCartFragment").getView();
         click(page, "编辑");
         view(page, "all_check").performClick();
         shows(page, "删除");

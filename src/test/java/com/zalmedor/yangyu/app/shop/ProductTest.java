@@ -83,10 +83,23 @@ public class ProductTest extends ShopTest {
     }
 
     @Test
+    public void aProductWhoseGoodsAreGoneButSpecsLoadDoesNotCrashOnBuyOrAddToCart() {
+        loginAs(1);
+        data("goods").removeAll(data("goods", "goods_id", "1"));
+        Activity a = open(ProductDetailActivity.class, ProductDetailActivity.getBundle("1"));
+        assertTrue(waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()) && lastRequest("goods-spec") != null));
+        settle();
+        view(a, "buy_now_btn").performClick();
+        view(a, "add_to_car_btn").performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void reviewsCountByStarsAndFilterLocally() {
         Activity a = detail("1");
         view(a, "go_all_comment_txt").performClick();
-        View comments = ((android.support.v4.app.Fragment) fragment(a, "CommentFragment")).getView();
+        View comments = fragment(a, "CommentFragment").getView();
         shows(comments, "全部(3)", "五星(1)", "四星(1)", "二星(1)");
         assertFalse(shown(comments).contains("三星"));
         RecyclerView rec = view(comments, "comment_rec");

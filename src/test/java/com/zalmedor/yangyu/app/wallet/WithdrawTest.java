@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 public class WithdrawTest extends WalletBase {
 
     @Test
-    public void w5WithdrawSplitOverCardsByRatesThatTotal100() {
+    public void withdrawSplitOverCardsByRatesThatTotal100() {
         loginAs(1);
         Activity withdraw = open(WalletWithDrawActivity.class, null);
         waitShown(withdraw, "招商银行(4321)");
@@ -53,7 +53,20 @@ public class WithdrawTest extends WalletBase {
     }
 
     @Test
-    public void w6AddBankCard() {
+    public void loneDecimalPointIsRefusedNotACrash() {
+        loginAs(1);
+        Activity withdraw = open(WalletWithDrawActivity.class, null);
+        waitShown(withdraw, "招商银行(4321)");
+        type(withdraw, "money_et", ".");
+        click(withdraw, "submit");
+        confirmDialog("123456");
+        waitToast("请输入提现金额");
+        assertFalse(withdraw.isFinishing());
+        assertEquals("88.00", user(1).getString("balance"));
+    }
+
+    @Test
+    public void addBankCard() {
         loginAs(1);
         Activity cards = open(WalletBankCardActivity.class, null);
         waitShown(cards, "爱心公益");

@@ -242,6 +242,15 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        lrl.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
                 }.setShowProgress(b));
     }
 
@@ -254,6 +263,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
      * @param position
      */
     private void like(View view, int type, int fv_id, int position) {
+        FuboVideoBean.DataBean.ListBean item = lists.get(position);
         HttpX.post("fvideo-like")
                 .params("fv_id", fv_id)
                 .execute(new SimpleCommonCallback<BaseBean>(this) {
@@ -263,15 +273,15 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                         if (baseBean.getError() == 0) {
                             // The like state flips between 0 and 1. The count goes up by one, or
                             // down by one but never below 0.
-                            lists.get(position).setIs_like(type == 0 ? 1 : 0);
-                            int num = lists.get(position).getFv_like_num();
-                            lists.get(position).setFv_like_num(type == 0 ? num + 1 : (num > 0 ? num - 1 : 0));
+                            item.setIs_like(type == 0 ? 1 : 0);
+                            int num = item.getFv_like_num();
+                            item.setFv_like_num(type == 0 ? num + 1 : (num > 0 ? num - 1 : 0));
 
                             // Only the icon for the liked state is loaded here.
                             ImageView img = view.findViewById(R.id.fubo_collect);
                             Glide.with(img.getContext()).load(R.drawable.btn_share_collect_pre_).into(img);
                             TextView text = view.findViewById(R.id.collect_num);
-                            text.setText(getNum(lists.get(position).getFv_like_num()));
+                            text.setText(getNum(item.getFv_like_num()));
                         }
                     }
 
@@ -357,12 +367,13 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
 
     private void playVideo() {
         if (lists == null || lists.isEmpty()) return;
-        // Position is checked against the list size. The player is taken from the first attached
-        // child of recycler, not from the view at position.
+        // Position is checked against the list size. The player is taken from the view at
+        // position, and nothing starts while that view is not attached.
         if (position < lists.size() && lists.get(position).getFv_type() == 0) {
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-            JCVideoPlayerStandard mNiceVideoPlayer = recycler.getChildAt(0).findViewById(R.id.video);
-            mNiceVideoPlayer.startVideo();
+            View child = mViewPagerLayoutManager.findViewByPosition(position);
+            JCVideoPlayerStandard mNiceVideoPlayer = child == null ? null : child.findViewById(R.id.video);
+            if (mNiceVideoPlayer != null) mNiceVideoPlayer.startVideo();
         }
     }
 
@@ -528,6 +539,7 @@ public class FuboFragment extends com.nate.customlibrary.baseui.BaseFragment imp
                 break;
             case 101:
                 image = data.getStringExtra("path");
+                videoPath = null;
                 uploadimg(image, 0, false);
                 break;
             case 102:

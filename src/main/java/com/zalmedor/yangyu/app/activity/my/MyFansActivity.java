@@ -94,7 +94,7 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void loadListData() {
 
-                // The page number is advanced before the request and is not restored if the
+                // The page number is advanced before the request and is restored if the
                 // request fails.
                 page++;
                 getFocusData();
@@ -125,9 +125,9 @@ public class MyFansActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (view.getId() == R.id.focus_btn){
-                    // The item's t_id is sent as anchor_uid. The tapped position is kept so that
-                    // row can be removed on success.
-                    cancelCollect(((FocusBean.DataEntity.ListEntity) mMyFansAdapter.getData().get(position)).getT_id(),position);
+                    // The item's t_id is sent as anchor_uid. The row with that t_id is removed
+                    // on success.
+                    cancelCollect(mMyFansAdapter.getData().get(position).getT_id(),position);
                 }
 
 
@@ -148,9 +148,14 @@ public class MyFansActivity extends BaseActivity {
                     // The row is removed only when the server returns error 0. A body that is not
                     // JSON is logged and leaves the list unchanged.
                     if (jsonObject.getInt("error") == 0) {
-                        // Uses the position captured at tap time, so the list must not shift
-                        // between the tap and the response.
-                        mMyFansAdapter.getData().remove(position);
+                        // Finds the row again by t_id, since a refresh may have replaced the
+                        // rows between the tap and the response.
+                        for (int i = 0; i < mMyFansAdapter.getData().size(); i++) {
+                            if (mMyFansAdapter.getData().get(i).getT_id() == id) {
+                                mMyFansAdapter.getData().remove(i);
+                                break;
+                            }
+                        }
                         mMyFansAdapter.notifyDataSetChanged();
 
                     } else {
@@ -169,10 +174,14 @@ public class MyFansActivity extends BaseActivity {
     }
     private void getFocusData() {
 
+        final int requestPage = page;
         SimpleCommonCallback<FocusBean> simpleCallBack = new SimpleCommonCallback<FocusBean>(this) {
 
             @Override
             public void onSuccess(FocusBean verCodeBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // The refresh indicator stops on every successful response, whatever the error
                 // code.
                 easyRefreshLayout.refreshComplete();
@@ -189,7 +198,7 @@ public class MyFansActivity extends BaseActivity {
                         } else {
                             mMyFansAdapter.setNewData(verCodeBean.getData().getList());
                         }
-                    } else if (verCodeBean.getData().getList().size() > 0) {
+                    } else if (verCodeBean.getData().getList() != null && verCodeBean.getData().getList().size() > 0) {
                         mMyFansAdapter.addData(verCodeBean.getData().getList());
                     }
                     // A count below the page size of 10 is read as the last page. For example, a
@@ -202,6 +211,20 @@ public class MyFansActivity extends BaseActivity {
 
                 } else {
                     showToast(verCodeBean.getMessage());
+                    if (page > 1) {
+                        page--;
+                        mMyFansAdapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    mMyFansAdapter.loadMoreFail();
                 }
             }
         }.setShowProgress(true);

@@ -107,13 +107,16 @@ public class RealNameActivity extends BaseActivity {
             public void cropAfter(Object t) {
                 if (image_type == 1) {
                     imageOne_path = t.toString();
+                    imageOne_url = null;
                     Glide.with(RealNameActivity.this).load(new File(imageOne_path)).into(pic_one_iv);
                 } else if (image_type == 2) {
                     imageTwo_path = t.toString();
+                    imageTwo_url = null;
                     Glide.with(RealNameActivity.this).load(new File(imageTwo_path)).into(pic_two_iv);
                 }
                 if (image_type == 3) {
                     imageThree_path = t.toString();
+                    imageThree_url = null;
                     Glide.with(RealNameActivity.this).load(new File(imageThree_path)).into(pic_three_iv);
                 }
 
@@ -296,7 +299,8 @@ public class RealNameActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LogUtils.e(TAG_LOG, "error=>" + ex);
+                showToast("提交失败，请重试");
             }
 
             @Override

@@ -212,6 +212,9 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
      */
     public void onEventMainThread(WeixinPaySucessEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        if (type != 1) {
+            return;
+        }
         getUserInfo();
         loadWallet();
     }
@@ -221,16 +224,23 @@ public class FuqiActivity extends BaseActivity implements EasyRefreshLayout.Easy
      */
     public void onEventMainThread(AliPaySuccessEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        if (type != 1) {
+            return;
+        }
         getUserInfo();
         loadWallet();
     }
 
     /**
-     * After a withdraw event only the bill list is reloaded.
+     * A withdraw event reloads both the balance and the bill list.
      */
     public void onEventMainThread(WalletDrawEvent event) {
         log("onEventMainThread() called with: event = [" + event + "]");
+        if (type != 1) {
+            return;
+        }
 
+        getUserInfo();
         loadWallet();
     }
 

@@ -151,9 +151,13 @@ public class MoneyDetailActivity extends BaseActivity {
     }
 
     private void loadScoreList() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<ScoreBean>(this) {
             @Override
             public void onSuccess(ScoreBean profileBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
                 // Stops the pull-to-refresh spinner on every response, including error codes, so
                 // it never stays spinning.
                 easyRefreshLayout.refreshComplete();
@@ -188,9 +192,23 @@ public class MoneyDetailActivity extends BaseActivity {
 
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                     showToast(profileBean.getMessage());
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
+                }
             }
 
 
@@ -205,9 +223,13 @@ public class MoneyDetailActivity extends BaseActivity {
     }
 
     private void loadWallet() {
+        final int requestPage = page;
         SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<WalletIndexBean>(this) {
             @Override
             public void onSuccess(WalletIndexBean profileBean, Call call, Response response) {
+                if (requestPage != page) {
+                    return;
+                }
 
                 easyRefreshLayout.refreshComplete();
                 if (profileBean.getError() == 0) {
@@ -238,9 +260,23 @@ public class MoneyDetailActivity extends BaseActivity {
 
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                        quickAdapter.loadMoreFail();
+                    }
                     showToast(profileBean.getMessage());
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                easyRefreshLayout.refreshComplete();
+                if (requestPage == page && page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
+                }
             }
 
 

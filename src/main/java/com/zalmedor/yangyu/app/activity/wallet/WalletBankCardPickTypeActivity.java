@@ -83,10 +83,17 @@ public class WalletBankCardPickTypeActivity extends BaseActivity implements Easy
                 if (cardType.getStatus() != 0) {
                     showToast(cardType.getMessage());
                 } else if (cardType.getData() == null || cardType.getData().isEmpty()) {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.defult_empty_view);
                 } else {
                     adapter.setNewData(cardType.getData());
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                lrl.refreshComplete();
             }
         }.setShowProgress(true));
     }

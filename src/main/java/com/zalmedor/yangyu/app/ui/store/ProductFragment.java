@@ -248,6 +248,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -298,6 +304,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -335,6 +347,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
+                    }
+
                 }.setShowProgress(true));
     }
 
@@ -360,10 +378,23 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                                     productBeans.addAll(likeProductBeans);
                                     storeAdapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                siftProductBeans = null;
+                                if (likeProductBeans != null) {
+                                    productBeans.add(new ProductBean(1));
+                                    productBeans.addAll(likeProductBeans);
+                                }
+                                storeAdapter.notifyDataSetChanged();
                             }
                         } else {
                             showToast(listResponsData.message);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
                     }
 
                 }.setShowProgress(true));
@@ -389,11 +420,24 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                                 likeProductBeans = listResponsData.data;
                                 productBeans.addAll(likeProductBeans);
                                 storeAdapter.notifyDataSetChanged();
+                            } else {
+                                likeProductBeans = null;
+                                if (siftProductBeans != null) {
+                                    productBeans.add(new ProductBean(1));
+                                    productBeans.addAll(siftProductBeans);
+                                }
+                                storeAdapter.notifyDataSetChanged();
                             }
                         } else {
                             showToast(listResponsData.message);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
                     }
 
                 }.setShowProgress(true));
@@ -411,6 +455,12 @@ public class ProductFragment extends BaseFragment implements IDynamicSore, OnBan
                         } else {
                             showToast(integerResponsData.message);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        swip_rl.setRefreshing(false);
                     }
 
                 });
