@@ -622,6 +622,8 @@ public class CustomWebViewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
+                        // Only a page on the site this screen was opened with gets the user's sign.
+                        if (!TextUtils.equals(Uri.parse(mWebView.getUrl()).getHost(), Uri.parse(url).getHost())) return;
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("user_id", LoginUserBean.getInstance().getUserId());
                         jsonObject.put("sign", LoginUserBean.getInstance().getSign());

@@ -92,6 +92,10 @@ public class WebViewTest extends AppTest {
 
         android.requestAuth("");
         assertEquals("javascript:loginHandler({\"user_id\":\"1\",\"sign\":\"" + me.getToken() + "\"})", loaded(page));
+        WebView web = page.findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/a");
+        android.requestAuth("");
+        assertEquals("https://elsewhere.example/a", loaded(page)); // a page off the site gets no sign
         android.toggleLoading("1");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
