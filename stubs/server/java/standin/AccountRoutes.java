@@ -74,8 +74,8 @@ public class AccountRoutes {
                     .fluentPut("mobile", user.getString("mobile"));
         });
 
-        // Binds a phone: the token's user with the code sent to it (error dialect), or the user bind_id with a password (status dialect).
-        r.add(Router.APP, "GET", "bind-mobile", req -> {
+        // Binds a phone: the token's user with the code sent to it (error dialect, GET), or the user bind_id with a password (status dialect, POST).
+        Router.Route bindMobile = req -> {
             if (req.param("mobi") != null) {
                 String fault = checkCode(s, req.param("mobi"), req.param("code"));
                 if (fault == null) fault = checkPasswords(req.param("password"), req.param("confirm_password"));
@@ -92,9 +92,11 @@ public class AccountRoutes {
             if (fault != null) return Answer.fail(1, fault);
             user.put("mobile", req.param("mobile"));
             return Answer.ok(null);
-        });
+        };
+        r.add(Router.APP, "GET", "bind-mobile", bindMobile);
+        r.add(Router.APP, "POST", "bind-mobile", bindMobile);
 
-        r.add(Router.APP, "GET", "api/user/register/account", req -> {
+        r.add(Router.APP, "POST", "api/user/register/account", req -> {
             String mobi = req.param("mobi");
             String fault = checkCode(s, mobi, req.param("code"));
             if (fault == null) fault = checkPasswords(req.param("password"), req.param("confirm_password"));
@@ -104,7 +106,7 @@ public class AccountRoutes {
             return Answer.statusOk(null);
         });
 
-        r.add(Router.APP, "GET", "api/forget/mobi", req -> {
+        r.add(Router.APP, "POST", "api/forget/mobi", req -> {
             String fault = checkCode(s, req.param("mobi"), req.param("code"));
             if (fault == null) fault = checkPasswords(req.param("password"), req.param("confirm_password"));
             JSONObject user = s.find("users", "mobile", req.param("mobi"));

@@ -46,6 +46,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(waitFor(register::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("pass123", record("users", "mobile", "13900000033").get("password"));
+        assertFalse(lastRequest("register/account").split("\n")[0].contains("pass123")); // the password goes in the body
         assertFalse(LoginUserBean.getInstance().isLogin());
     }
 
@@ -66,6 +67,7 @@ public class AccountTest extends ScreenTest {
         returnResult(confirm, reset);
         assertTrue(confirm.isFinishing());
         assertEquals("new456", record("users", "id", 1).get("password"));
+        assertFalse(lastRequest("forget/mobi").split("\n")[0].contains("new456"));
         assertFalse(LoginUserBean.getInstance().isLogin());
     }
 

@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }.setShowProgress(true);
 
-        HttpX.get("bind-mobile")
+        HttpX.post("bind-mobile")
                 .params("mobi", phone_et.getText().toString())
                 .params("bind_id", bind_id)
                 .params("code", ver_code_et.getText().toString())
@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }.setShowProgress(true);
 
-        HttpX.get("/api/user/register/account")
+        HttpX.post("/api/user/register/account")
                 .params("mobi", phone_et.getText().toString())
                 .params("account", phone_et.getText().toString())
                 .params("code", ver_code_et.getText().toString())
