@@ -1,6 +1,6 @@
 package com.zalmedor.yangyu.app.utils;
 
-import android.os.Environment;
+import com.zalmedor.yangyu.app.ZalmeDorApp;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -32,8 +32,8 @@ public class LogCatUtils {
     }
 
     private static void _start() {
-        //设置Logcat缓存文件的存储路径
-        File file = new File(Environment.getExternalStorageDirectory(), "fubo.log");
+        //设置Logcat缓存文件的存储路径：应用私有目录，别的应用读不到
+        File file = new File(ZalmeDorApp.getInstance().getFilesDir(), "fubo.log");
         BufferedWriter bw = null;
         try {
             FileOutputStream fos = new FileOutputStream(file);
