@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppHost;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,6 +91,19 @@ public class MyPostsTest extends FuboBase {
         JCVideoPlayerStandard player = post.findViewById(R.id.video);
         assertTrue(waitFor(player::isPlaying));
         assertEquals("已关注", text(post, R.id.fubo_follow));
+
+        tap(post.findViewById(R.id.fubo_msg));
+        Dialog comments = ShadowDialog.getLatestDialog();
+        ((EditText) comments.findViewById(R.id.edit)).setText("学会了");
+        RecyclerView list = comments.findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        StandInServer.holdingAnswers(() -> {
+            comments.findViewById(R.id.btn_send).performClick();
+            // Before the server answers, the new comment is on top of the one already there.
+            assertTrue(waitFor(() -> list.getChildCount() == 2 && AppHost.texts(list.getChildAt(0)).contains("学会了")
+                    && AppHost.texts(list.getChildAt(1)).contains("每天坚持做，眼睛舒服多了")));
+        });
+        comments.dismiss();
 
         tap(post.findViewById(R.id.fubo_collect));
         assertTrue(waitFor(() -> "29".equals(text(post, R.id.collect_num))));

@@ -181,10 +181,12 @@ public class MyFuboActivity extends BaseActivity implements View.OnClickListener
                 String s = df.format(screenHeight / (float) screenWidth);
                 Float div = Float.parseFloat(s);
                 int height = (int) ((displayMetrics.widthPixels) * div);
-                // This runs synchronously before the player is set up. The thumbnail is null if
-                // frame retrieval fails.
-                Bitmap netVideoBitmap = getNetVideoBitmap(dataBean.getFv_url().get(0));
-                mNiceVideoPlayer.setThumbImage(netVideoBitmap);
+                // The frame is read off the main thread and shown when it arrives. The thumbnail is
+                // null if frame retrieval fails.
+                new Thread(() -> {
+                    Bitmap netVideoBitmap = getNetVideoBitmap(dataBean.getFv_url().get(0));
+                    runOnUiThread(() -> mNiceVideoPlayer.setThumbImage(netVideoBitmap));
+                }).start();
                 mNiceVideoPlayer.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                 mNiceVideoPlayer.setUp(dataBean.getFv_url().get(0), 0, screenWidth - screenHeight);
                 mNiceVideoPlayer.startVideo();
@@ -386,6 +388,7 @@ public class MyFuboActivity extends BaseActivity implements View.OnClickListener
                     // The new comment goes at index 0 so the newest appears first, with the fixed
                     // "刚刚" label as its time.
                     lists.add(0, bean);
+                    recyclerview.getAdapter().notifyItemInserted(0);
                     text.setText(lists.size() + "条评论");
                     edit.setText("");
 
