@@ -135,8 +135,16 @@ public class LoginTest extends ScreenTest {
         click(bind, "bind_phone_btn_bind");
         assertTrue(toastShows("绑定手机号成功"));
         assertEquals("13900000011", user.get("mobile"));
-        assertTrue(next(bind) instanceof BirthdayActivity);
+        Activity birthday = next(bind);
+        assertTrue(birthday instanceof BirthdayActivity);
         assertEquals(user.get("id"), LoginUserBean.getInstance().getId());
+        @SuppressWarnings("unchecked") List<Map<String, Object>> users = (List<Map<String, Object>>) StandInServer.data().get("users");
+        users.remove(user); // the account is gone meanwhile, so the server refuses the date
+        tapWheel(view(birthday, "wheelview2"), 3, 2 * 18 * birthday.getResources().getDisplayMetrics().density);
+        click(birthday, "birthday_btn");
+        assertTrue(toastShows("请先登录"));
+        assertNull(shadowOf(birthday).getNextStartedActivity());
+        users.add(user);
 
         LoginUserBean.getInstance().reset();
         Activity again = open(LoginActivity.class, null);

@@ -52,6 +52,11 @@ public class ProfileTest extends ScreenTest {
         click(settings, "my_settings_nick_ll");
         Activity nick = next(settings);
         assertTrue(nick instanceof EditNickNameActivity);
+        type(nick, "nick_et", "");
+        click(nick, "button2");
+        assertTrue(toastShows("昵称不能为空"));
+        assertFalse(nick.isFinishing());
+        assertEquals("李华", LoginUserBean.getInstance().getNick_name());
         type(nick, "nick_et", "小华");
         click(nick, "button2");
         assertTrue(waitFor(nick::isFinishing));
@@ -72,6 +77,11 @@ public class ProfileTest extends ScreenTest {
         String birthday = text(settings, "birth_tv");
         assertNotEquals("1990-05-20", birthday);
 
+        LoginUserBean.getInstance().getDataBean().setToken("expired");
+        click(settings, "right_tv");
+        assertTrue(toastShows("请先登录")); // refused: nothing is kept and the screen stays
+        assertFalse(settings.isFinishing());
+        loginAs(1);
         click(settings, "right_tv");
         assertTrue(waitFor(settings::isFinishing));
         Map<String, Object> me = record("users", "id", 1);

@@ -177,6 +177,10 @@ public class BirthdayActivity extends BaseActivity {
             SimpleCommonCallback simpleCallBack = new SimpleCommonCallback<UserInfoBean>(this) {
                 @Override
                 public void onSuccess(UserInfoBean result, Call call, Response response) {
+                    if (result.getError() != 0) {
+                        showToast(result.getMessage());
+                        return;
+                    }
                     // The local profile changes only after the server accepts the date. It is
                     // saved and cached before LoginSuccessEvent is posted.
                     LoginUserBean.getInstance().getDataBean().setBirthday(year + "-" + month + "-" + day);

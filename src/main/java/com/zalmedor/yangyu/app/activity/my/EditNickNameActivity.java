@@ -87,10 +87,14 @@ public class EditNickNameActivity extends BaseActivity {
 
         SimpleCommonCallback<UserInfoBean> simpleCallBack = new SimpleCommonCallback<UserInfoBean>(EditNickNameActivity.this) {
 
-            // The response body is never read. Reaching onSuccess is taken as acceptance, and the
-            // local copy gets the name that was sent, not one from the response.
+            // A refusal shows the server's message and changes nothing. Otherwise the local copy
+            // gets the name that was sent, not one from the response.
             @Override
             public void onSuccess(UserInfoBean userInfoBean, Call call, Response response) {
+                if (userInfoBean.getError() != 0) {
+                    showToast(userInfoBean.getMessage());
+                    return;
+                }
 
                 // The in-memory bean, save() and the cache are all updated before RESULT_OK is set
                 // and the screen closes.

@@ -317,6 +317,10 @@ public class MySettingsActivity extends BaseActivity {
             // closes.
             @Override
             public void onSuccess(UserInfoBean userInfoBean, Call call, Response response) {
+                if (userInfoBean.getError() != 0) {
+                    showToast(userInfoBean.getMessage());
+                    return;
+                }
                 LoginUserBean.getInstance().getDataBean().setAvatar(avatarUrl);
                 LoginUserBean.getInstance().getDataBean().setNick_name(nickName);
                 LoginUserBean.getInstance().getDataBean().setGender(gender);
