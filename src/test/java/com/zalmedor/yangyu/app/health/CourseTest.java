@@ -22,12 +22,20 @@ import com.zalmedor.yangyu.app.health.course.HealthCoursePayResultActivity;
 import com.zalmedor.yangyu.app.view.checks.SelectorCheckTextView;
 import com.zalmedor.yangyu.app.view.TabLayout;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import standin.AppHost;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +183,25 @@ public class CourseTest extends HealthTest {
         lesson.findViewById(R.id.next).performClick();
         assertTrue(waitFor(() -> "已是最后一篇了".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(lesson).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLessonsSpinnerGoesWhenTheNetworkFailsOrTheScreenIsDestroyed() {
+        loginAs(1);
+        player();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            open(HealthCourseItemDetailActivity.class, course("3", "303"));
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        Intent lesson = new Intent(RuntimeEnvironment.getApplication(), HealthCourseItemDetailActivity.class).putExtras(course("3", "303"));
+        StandInServer.holdingAnswers(() -> Robolectric.buildActivity(HealthCourseItemDetailActivity.class, lesson).setup().destroy());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

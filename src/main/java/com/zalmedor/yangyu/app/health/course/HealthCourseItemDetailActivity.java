@@ -39,11 +39,15 @@ import com.zalmedor.yangyu.app.health.play.BaseMusicActivity;
 import com.zalmedor.yangyu.app.health.utils.MusicEntity;
 import com.zalmedor.yangyu.app.http.HttpX;
 import com.zalmedor.yangyu.app.http.SimpleCommonCallback;
+import com.zalmedor.yangyu.app.http.callback.HttpFragment;
 import com.zalmedor.yangyu.app.utils.BitmapUtils;
 import com.zalmedor.yangyu.app.utils.StringUtils;
 import com.zalmedor.yangyu.app.view.checks.SelectorCheckTextView;
 
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Lesson detail screen. The header view holds the lesson info and the player button, and the list
@@ -363,6 +367,8 @@ public class HealthCourseItemDetailActivity extends BaseMusicActivity {
 
     private void loadSectionDetail() {
         KProgressHUD dialog = HttpX.showProgressDialog(this);
+        // Registered like the callbacks' own spinners, so it goes when the screen is destroyed.
+        HttpFragment.add(this, this, dialog);
         // The id is read once so the id stored on the response is the one requested, even if
         // onNewIntent swaps it before the reply.
         String sectionId = getIntent().getStringExtra("HealthCourseDetailActivity_SectionId");
@@ -393,6 +399,11 @@ public class HealthCourseItemDetailActivity extends BaseMusicActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                    }
                 });
     }
 
@@ -408,6 +419,13 @@ public class HealthCourseItemDetailActivity extends BaseMusicActivity {
                         }
                         if (response.getError() == 0) {
                             lessonItemAdapter.setNewData(response.getData().getList());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }
                 });
